@@ -1,0 +1,10 @@
+/*
+ * Contract for objects that launch a plugin named by a resource string.
+ */
+package nrio;
+
+public interface MBPluginFactory
+{
+  public final static String $0 = "MBPluginFactory.nrx";
+  public abstract void pluginLaunch(String resourceName);
+}
