@@ -34,8 +34,8 @@ public class dir2dt2 {
         rxSet = new RXFile();
         lvOutFile = new RXFile();
         lvLengthsMax = new Rexx(0);
+        rxSet.delete(Rexx.toRexx("mydb.dt2"));
         rFilenames = rxSet.filetree(new Rexx('.'));
-        rxSet.delete(Rexx.toRexx("mydb.dat"));
 
         RexxIO.Say("Counting maximum length");
         lastIndex = new Rexx(rFilenames.length).OpSub(null, ONE).toint();
