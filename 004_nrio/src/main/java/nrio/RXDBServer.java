@@ -593,7 +593,7 @@ public class RXDBServer extends Thread implements DBServe {
                     	    
                     	    Rexx[][] ret=new Rexx[2][1];
 						    
-		                    Rexx crc=args[dbinfo[0][0].OpAdd(null,ONE).toint()][args[0][0].toint()];
+		                    Rexx crc=args[dbase.getdbinfo()[0][0].OpAdd(null,ONE).toint()][args[0][0].toint()];
 
 						    ret[0][0]=dbase.saverec(args, crc);
 	
@@ -604,7 +604,7 @@ public class RXDBServer extends Thread implements DBServe {
 	                            
 	                            Rexx[][] ret=new Rexx[2][1];
 							    
-                                Rexx crc=args[dbinfo[0][0].OpAdd(null,ONE).toint()][args[0][0].toint()];
+                                Rexx crc=args[dbase.getdbinfo()[0][0].OpAdd(null,ONE).toint()][args[0][0].toint()];
 	
 							    if (packs.OpEq(null,crc)) { 
 								    ret[0][0]=dbase.modirec(args);
