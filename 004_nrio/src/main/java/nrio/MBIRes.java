@@ -1,0 +1,53 @@
+/*
+ * The main window's texts, in English: the base bundle of MBIRes_it. Each row is a {key, value}
+ * pair; a key that a translation lacks falls back to the value here.
+ */
+package nrio;
+
+import java.util.ListResourceBundle;
+
+/**
+ * MaxBase's English texts
+ */
+public class MBIRes extends ListResourceBundle {
+
+  static final Object[][] contents = new Object[][] {
+
+  // button texts ( tooltips )
+   { "ibdel", "Delete record" }, { "ibppage", "Previous 50 records" },
+   { "ibtop", "Go to the last record of the list" }, { "ibprev", "Previous record"},
+   { "ibnext", "Next record" }, { "ibbottom", "Go to the first record of the list" },
+   { "ibnpage", "Next 50 records" },
+
+  // menu options
+   { "mnfile", "File" }, { "mnopen", "Open.." }, { "mnlogin", "Connect to.." },
+   { "mnlogout", "Disconnect" }, { "mnexit", "Exit" }, { "mnedit", "Edit" },
+   { "mndelete", "Delete" }, { "mnselall", "Select all" }, { "mndesall", "Deselect all" }, { "mnview", "View" },
+   { "mnrefresh", "Refresh" }, { "mnfirstrecord", "First record" }, { "mnprevrecord", "Previous record" },
+   { "mnnextrecord", "Next record" }, { "mnlastrecord", "Last record" }, { "mnprevpage", "Previous page" },
+   { "mnnextpage", "Next page" }, { "mnoptions", "Options" },
+   { "mnshow50", "Fifty records at a time" }, { "mnshowall", "All the records available" },
+
+  // messages
+   { "txerconhost", "Unable to contact the host,"},
+   { "txconnabort", "connection aborted." },
+   { "txnorecsel", "No record selected." },
+   { "txtryagain", "Select a record and try again." },
+   { "txdbcorrupt", "Corrupted database?" },
+   { "txdbcantserve", "The DB could not carry out the task given." },
+   { "txchoosedb", "Choose a database (.dt2)" },
+   { "txlineview", "Line view of the db " },
+   { "txactiverec", " active records; " },
+   { "txshownhere", " shown here" },
+   { "txdelerec", "You are about to delete the selected record." },
+   { "txgoingdel", "You are about to delete the " },
+   { "txselectedrecs", " selected records." },
+   { "txconfirmcancel2", "Choose 'Yes' to go on, 'No' to go back." },
+   { "txwarning", "Warning!" },
+  };
+
+  protected Object[][] getContents()
+  {
+    return contents;
+  }
+}
