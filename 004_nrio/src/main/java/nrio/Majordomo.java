@@ -1,5 +1,6 @@
 /*
- * Serves one client connection of an RXDBServer on a thread of its own, and holds the wire format
+ * Serves one client connection of an RXDBServer on a thread of its own, until the client
+ * disconnects or the server shuts down, and holds the wire format
  * that RXDBClient and AdminMajordomo share: a request is a string (the command and its options)
  * and a table of arguments; a reply is the server's structure generation and a table. A string is
  * its length (-1 for null) and its characters, 16 bits each; a table is its row count (-1 for
@@ -71,7 +72,7 @@ public class Majordomo {
 					if (!quiet)
 						RexxIO.Say(line);
 					send(out, server.GetPacks(), reply);
-					if (command.equals("disconnect") || refused && command.equals("connect"))
+					if (command.equals("disconnect") || refused && command.equals("connect") || server.isShutdown())
 						break;
 				}
 			} catch (IOException e) {
@@ -102,7 +103,7 @@ public class Majordomo {
 
 	/* ---- the wire format ---- */
 
-	static void send(DataOutputStream out, Rexx head, Rexx[][] table) throws IOException {
+	public static void send(DataOutputStream out, Rexx head, Rexx[][] table) throws IOException {
 		writeString(out, head);
 		if (table == null)
 			out.writeInt(-1);
@@ -130,7 +131,7 @@ public class Majordomo {
 		}
 	}
 
-	static Rexx readString(DataInputStream in) throws IOException {
+	public static Rexx readString(DataInputStream in) throws IOException {
 		int n = in.readInt();
 		if (n < 0)
 			return null;
@@ -140,7 +141,7 @@ public class Majordomo {
 		return Rexx.toRexx(new String(c));
 	}
 
-	static Rexx[][] readTable(DataInputStream in) throws IOException {
+	public static Rexx[][] readTable(DataInputStream in) throws IOException {
 		int rows = in.readInt();
 		if (rows < 0)
 			return null;

@@ -422,7 +422,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 			        }
 				    tep[0][0]=this.error(setServerProps(findFirstAvailableServer(), prex));
 		        }else{//no available slots :-(
-		            tep[0][0]=this.error(1);
+		            tep[0][0]=this.error(4);
 		        }
 		   	} 
        	}else if( command.OpEqS(null, Rexx.toRexx("getdbinfo"))){  
@@ -1050,7 +1050,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 		int i=0;
 	   try{
 		for(i = 0 ; i<maxconn; i++){
-			if( this.serverProps[i].dbname.OpEq(null, s)){
+			if( this.serverProps[i]!=null && this.serverProps[i].dbname.OpEq(null, s)){
 				return i;
 			}
 		}
