@@ -27,6 +27,7 @@ import java.io.IOException;
 import netrexx.lang.Rexx;
 
 import nrio.MBPlugin;
+import nrio.MaxBase;
 import nrio.RXFile;
 
 public class dial extends Frame implements ActionListener, WindowListener,
@@ -80,7 +81,7 @@ public dial() {
       return;
    }
 
-public void setData(String[][] dataNames, String[][] dataValues) {
+public void setData(MaxBase mb, String[][] dataNames, String[][] dataValues) {
       // dataNames[0][0] holds the field count, and entries 1..count hold the names in column 1, so
       // index 0 of every array is left unused.
       int fieldCount = Rexx.toRexx(dataNames[0][0]).toint();

@@ -17,7 +17,7 @@ public class MBIRes extends ListResourceBundle {
    { "ibdel", "Delete record" }, { "ibppage", "Previous 50 records" },
    { "ibtop", "Go to the last record of the list" }, { "ibprev", "Previous record"},
    { "ibnext", "Next record" }, { "ibbottom", "Go to the first record of the list" },
-   { "ibnpage", "Next 50 records" },
+   { "ibnpage", "Next 50 records" }, { "ibfutils", "Launch the utilities" },
 
   // menu options
    { "mnfile", "File" }, { "mnopen", "Open.." }, { "mnlogin", "Connect to.." },
@@ -27,6 +27,11 @@ public class MBIRes extends ListResourceBundle {
    { "mnnextrecord", "Next record" }, { "mnlastrecord", "Last record" }, { "mnprevpage", "Previous page" },
    { "mnnextpage", "Next page" }, { "mnoptions", "Options" },
    { "mnshow50", "Fifty records at a time" }, { "mnshowall", "All the records available" },
+   { "mnquery", "Query" }, { "mnplugins", "Plugins" }, { "mnaddplug", "Add a plugin.." },
+   { "mnnetopt", "Network options.." }, { "mntools", "Tools" },
+   { "mnfileutils", "Database and file utilities" }, { "mnimpexp", "Import/Export records" },
+   { "mnqiftodt2", "QIF to database.." }, { "mncsvtodt2", "CSV to database.." }, { "mndattodt2", ".DAT to database.." },
+   { "mndbftodt2", "dBASE to database.." }, { "mndt2todbf", "Database to dBASE.." }, { "mndt2tocsv", "Database to CSV.." },
 
   // messages
    { "txerconhost", "Unable to contact the host,"},
@@ -44,6 +49,13 @@ public class MBIRes extends ListResourceBundle {
    { "txselectedrecs", " selected records." },
    { "txconfirmcancel2", "Choose 'Yes' to go on, 'No' to go back." },
    { "txwarning", "Warning!" },
+   { "cdnopluginlaunch", "The plugin can't be launched because no record has been selected." },
+   { "cdnpl1", "The plugin can't be launched: Java complains that " },
+   { "cdnpl2", " can't be found in the classpath." },
+   { "cdnplb", "Minor plugin problem: it threw an exception." },
+   { "cdnplc", "Plugin problem (java.lang.throwable exception)." },
+   { "cdpluginname", "Plugin name" },
+   { "cdclassname", "Class file name" },
   };
 
   protected Object[][] getContents()

@@ -1,7 +1,9 @@
 /*
  * The main window: a database, local (RXDbase) or on a server (RXDBClient), shown in a line view,
  * fifty records at a time or all, with a toolbar and menus to move through the records, refresh
- * them and delete them. Started on its own (main) or by the applet (MaxBase(MBAParam, URL)).
+ * them and delete them, and its sections: the query window, the import/export wizard, the file
+ * conversions, the plug-ins and the network refresh. Started on its own (main) or by the applet
+ * (MaxBase(MBAParam, URL)).
  */
 package nrio;
 
@@ -17,6 +19,12 @@ import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
 import java.awt.Panel;
+import java.awt.PopupMenu;
+import java.awt.Dialog;
+import java.awt.GridLayout;
+import java.awt.Label;
+import java.awt.TextField;
+import java.awt.Button;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -27,15 +35,19 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 
 import netrexx.lang.Rexx;
+import nrio.maxbase.sections.MaxBaseImportExport;
+import nrio.maxbase.sections.QueryWindow;
+import nrio.utils.ImportExport;
 
 /**
  * MaxBase's main window
  */
-public class MaxBase extends Frame implements ActionListener, ConfirmDialogCaller {
+public class MaxBase extends Frame implements ActionListener, ConfirmDialogCaller, QueryDialogCaller, MBPluginFactory, NetworkRefreshDialogCaller, AlarmCaller {
 	static ResourceBundle iRes = ResourceBundle.getBundle("nrio.MBIRes", Locale.getDefault());
 	private static final Rexx READY = Rexx.toRexx("READY:");
 	private static final Rexx ALL = Rexx.toRexx("ALL");
 	private static final int PAGE = 50;
+	private static final String[] CONVERSIONS = {"mnqiftodt2", "mncsvtodt2", "mndattodt2", "mndbftodt2", "mndt2todbf", "mndt2tocsv"};
 
 	RXDBInterface db;
 	private String dbName = "";
@@ -47,13 +59,18 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 	int start = 1;
 	boolean show50 = true;
 	Rexx filter = Rexx.toRexx("");
-	int[] order = {0};
+	/** the order fields: [0] their count, then their numbers */
+	int[] order = {0, 0};
 	/** the numbers of the fields listed; null: all */
 	private int[] listed;
 	private boolean canDelete = true;
 	List list = new List(20, true);
 	private prMBProp props = new prMBProp();
 	private Panel toolbar = new Panel(new FlowLayout(FlowLayout.LEFT));
+	private PopupMenu utilities = new PopupMenu();
+	private Menu plugins;
+	Alarm refresh;
+	private int refreshMinutes = 5;
 
 	/** opens the window on the local database named, or on none */
 	public static void main(String[] args) {
@@ -84,7 +101,7 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 			listed = numbers(par.shown);
 		if (par.index != null && par.index.strip().length().OpGt(null, new Rexx(0))) {
 			int[] o = numbers(par.index);
-			order = new int[o.length + 1];
+			order = new int[Math.max(o.length + 1, 2)];
 			order[0] = o.length;
 			System.arraycopy(o, 0, order, 1, o.length);
 		}
@@ -125,6 +142,10 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 		button("ibppage", "nrio/ppage.gif", context, false);
 		button("ibnpage", "nrio/npage.gif", context, false);
 		button("ibdel", "nrio/delete.gif", context, false);
+		button("ibfutils", "nrio/utils.gif", context, false);
+		for (String key : CONVERSIONS)
+			item(utilities, key);
+		toolbar.add(utilities);
 		add(toolbar, BorderLayout.NORTH);
 		list.setBackground(new Color(props.ilibgd[0], props.ilibgd[1], props.ilibgd[2]));
 		list.setForeground(new Color(props.ilifgd[0], props.ilifgd[1], props.ilifgd[2]));
@@ -142,6 +163,7 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 		item(m, "mnselall");
 		item(m, "mndesall");
 		m = menu(bar, "mnview");
+		item(m, "mnquery");
 		item(m, "mnrefresh");
 		item(m, "mnfirstrecord");
 		item(m, "mnprevrecord");
@@ -152,6 +174,15 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 		m = menu(bar, "mnoptions");
 		item(m, "mnshow50");
 		item(m, "mnshowall");
+		item(m, "mnnetopt");
+		m = menu(bar, "mntools");
+		item(m, "mnimpexp");
+		Menu files = new Menu(iRes.getString("mnfileutils"));
+		for (String key : CONVERSIONS)
+			item(files, key);
+		m.add(files);
+		plugins = menu(bar, "mnplugins");
+		item(plugins, "mnaddplug");
 		setMenuBar(bar);
 
 		addWindowListener(new WindowAdapter() {
@@ -163,6 +194,13 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 		setVisible(true);
 	}
 
+	/** a file chosen in a FileDialog titled by key, or null */
+	private String choose(String key, int mode) {
+		FileDialog fd = new FileDialog(this, iRes.getString(key), mode);
+		fd.setVisible(true);
+		return fd.getFile() == null ? null : new File(fd.getDirectory(), fd.getFile()).getPath();
+	}
+
 	private void button(String key, String image, URL context, boolean repeat) {
 		ImageButton b = new ImageButton(image, iRes.getString(key), context, repeat);
 		b.setName(key);
@@ -170,6 +208,13 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 		b.setForeground(new Color(props.ibufgd[0], props.ibufgd[1], props.ibufgd[2]));
 		b.addActionListener(this);
 		toolbar.add(b);
+	}
+
+	private void item(PopupMenu m, String key) {
+		MenuItem i = new MenuItem(iRes.getString(key));
+		i.setActionCommand(key);
+		i.addActionListener(this);
+		m.add(i);
 	}
 
 	private Menu menu(MenuBar bar, String key) {
@@ -214,6 +259,36 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 		case "mnrefresh":
 			load();
 			break;
+		case "mnquery":
+			if (db != null) {
+				new RXFile().mkdirs(Rexx.toRexx(new File(System.getProperty("java.home"), "mbinis").getPath()));
+				new QueryWindow().setQueryData(this, info, fieldOrder(), filter, order);
+			}
+			break;
+		case "mnimpexp":
+			if (db != null)
+				new MaxBaseImportExport().setMaxBaseData(this, info, fieldOrder());
+			break;
+		case "ibfutils":
+			utilities.show(toolbar, 0, toolbar.getHeight());
+			break;
+		case "mnqiftodt2":
+		case "mncsvtodt2":
+		case "mndattodt2":
+		case "mndbftodt2":
+		case "mndt2todbf":
+		case "mndt2tocsv":
+			String from = choose(key, FileDialog.LOAD);
+			String to = from == null ? null : choose(key, FileDialog.SAVE);
+			if (to != null)
+				convert(key, from, to);
+			break;
+		case "mnaddplug":
+			askPlugin();
+			break;
+		case "mnnetopt":
+			new NetworkRefreshDialog(this, refreshMinutes, this);
+			break;
 		case "ibbottom":
 		case "mnfirstrecord":
 			select(0);
@@ -254,6 +329,10 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 		case "mndelete":
 			delete();
 			break;
+		default:
+			if (key.startsWith("plugin "))
+				pluginLaunch(key.substring(7));
+			break;
 		case "mnselall":
 		case "mndesall":
 			for (int i = 0; i <= last; i++)
@@ -275,6 +354,7 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 	}
 
 	private void exit() {
+		setNetworkRefreshResults(0);
 		use(null, "");
 		dispose();
 		if (exitOnClose)
@@ -289,7 +369,7 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 		if (d.connect(Rexx.toRexx(name)).OpEqS(null, READY))
 			use(d, name);
 		else
-			tell("txdbcorrupt", name);
+			tell(iRes.getString("txdbcorrupt") + " " + name);
 	}
 
 	/** connects to a server through RXDBClient; a failure is told */
@@ -304,7 +384,7 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 		if (answer.OpEqS(null, READY))
 			use(c, host + ":" + port);
 		else
-			tell("txerconhost", iRes.getString("txconnabort") + " (" + answer + ")");
+			tell(iRes.getString("txerconhost") + " " + iRes.getString("txconnabort") + " (" + answer + ")");
 	}
 
 	/** shows database d (null: none) */
@@ -354,7 +434,7 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 		if (db == null || !canDelete)
 			return;
 		if (sel.length == 0)
-			tell("txnorecsel", iRes.getString("txtryagain"));
+			tell(iRes.getString("txnorecsel") + " " + iRes.getString("txtryagain"));
 		else
 			new ConfirmDialog("delete", this, 1, iRes.getString("txwarning"), (sel.length == 1 ? iRes.getString("txdelerec") : iRes.getString("txgoingdel") + sel.length + iRes.getString("txselectedrecs")) + " " + iRes.getString("txconfirmcancel2"), "nrio/question.gif", this, null);
 	}
@@ -368,14 +448,181 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 				ids[k] = shown[info[0][0].toint() + 2][sel[k - 1] + 1];
 			Rexx answer = db.delerec(ids, true);
 			if (!answer.OpEqS(null, READY))
-				tell("txdbcantserve", answer.toString());
+				tell(iRes.getString("txdbcantserve") + " " + answer);
 			load();
 		}
 	}
 
-	/** a message of MBIRes key, and a detail, in an information dialog */
-	void tell(String key, String detail) {
-		new ConfirmDialog("info", this, 3, iRes.getString("txwarning"), iRes.getString(key) + " " + detail, "nrio/warning.gif", this, null);
+	/** a message in an information dialog */
+	void tell(String message) {
+		new ConfirmDialog("info", this, 3, iRes.getString("txwarning"), message, "nrio/warning.gif", this, null);
+	}
+
+	/** each field, visible ("1 n"), in its order */
+	private Rexx[] fieldOrder() {
+		Rexx[] o = new Rexx[info[0][0].toint()];
+		for (int i = 0; i < o.length; i++)
+			o[i] = Rexx.toRexx("1 " + (i + 1));
+		return o;
+	}
+
+	/* ---- the sections ---- */
+
+	/** the query window's answer: the list is loaded with filter q in the order of idxs */
+	public void setQuery(String q, int[] idxs) {
+		filter = Rexx.toRexx(q);
+		order = idxs.length > 1 ? idxs : new int[] {0, 0};
+		start = 1;
+		load();
+	}
+
+	/** copies the records of conn into the open database along the links */
+	public void importData(RXDBInterface conn, int[] used, int[] linked, int[] keys) {
+		copy(conn, db, used, linked, keys);
+		info = db.getdbinfo();
+		load();
+	}
+
+	/** copies the records of the open database into conn along the links */
+	public void exportData(RXDBInterface conn, int[] used, int[] linked, int[] keys) {
+		copy(db, conn, used, linked, keys);
+	}
+
+	/**
+	 * Field used[i] of each active record of from goes to field linked[i] of to; a link of -1 adds
+	 * the field to to first, 0 leaves it out. A record of to whose key fields (numbers in to) hold
+	 * the same values is changed, any other record is added.
+	 */
+	private void copy(RXDBInterface from, RXDBInterface to, int[] used, int[] linked, int[] keys) {
+		Rexx[][] source = from.getdbinfo();
+		int[] link = linked.clone();
+		for (int i = 0; i < link.length; i++)
+			if (link[i] == -1) {
+				to.addfield(source[used[i]][1], source[used[i]][2], source[used[i]][0]);
+				link[i] = to.getdbinfo()[0][0].toint();
+			}
+		int fc = to.getdbinfo()[0][0].toint();
+		Rexx[][] recs = from.loadrecwithfilter(new int[] {0, 0}, ALL, new Rexx(1), false, Rexx.toRexx(""));
+		Rexx[][] old = to.loadrecwithfilter(new int[] {0, 0}, ALL, new Rexx(1), false, Rexx.toRexx(""));
+		int n = recs[0][0].toint();
+		Rexx[][] add = new Rexx[fc + 1][n + 1], change = new Rexx[fc + 1][n + 1];
+		int adds = 0, changes = 0;
+		for (int k = 1; k <= n; k++) {
+			int same = 0;
+			for (int e = 1; keys != null && same == 0 && e <= old[0][0].toint(); e++) {
+				boolean equal = true;
+				for (int key : keys)
+					for (int i = 0; i < link.length; i++)
+						if (link[i] == key)
+							equal = equal && recs[used[i]][k].strip().OpEqS(null, old[key][e].strip());
+				if (equal)
+					same = e;
+			}
+			Rexx[][] t = same > 0 ? change : add;
+			int col = same > 0 ? ++changes : ++adds;
+			for (int i = 1; i <= fc; i++)
+				t[i][col] = same > 0 ? old[i][same] : Rexx.toRexx("");
+			for (int i = 0; i < link.length; i++)
+				if (link[i] > 0)
+					t[link[i]][col] = recs[used[i]][k];
+			if (same > 0)
+				t[0][col] = old[fc + 2][same];
+		}
+		add[0][0] = new Rexx(adds);
+		change[0][0] = new Rexx(changes);
+		if (adds > 0)
+			to.saverec(add, Rexx.toRexx("APPEND"));
+		if (changes > 0)
+			to.modirec(change);
+	}
+
+	/** runs the conversion of key from one file to another; a database made opens */
+	void convert(String key, String from, String to) {
+		ImportExport ie = new ImportExport();
+		boolean done;
+		if (key.equals("mnqiftodt2"))
+			done = ie.qifToDt2(from, to);
+		else if (key.equals("mncsvtodt2"))
+			done = ie.csvToDt2(from, to, ',');
+		else if (key.equals("mndattodt2"))
+			done = ie.datToDt2(from, to);
+		else if (key.equals("mndbftodt2"))
+			done = ie.dbfToDt2(from, to, false);
+		else if (key.equals("mndt2todbf"))
+			done = ie.dt2ToDbf(from, to);
+		else
+			done = ie.dt2ToCsv(from, "", to, ',');
+		if (!done)
+			tell(iRes.getString("txdbcantserve") + " " + from);
+		else if (key.endsWith("todt2"))
+			open(to);
+	}
+
+	/** asks for a plug-in's name and class, and adds it to the Plugins menu */
+	private void askPlugin() {
+		Dialog d = new Dialog(this, iRes.getString("mnaddplug"), false);
+		TextField name = new TextField(20), cls = new TextField(20);
+		Button ok = new Button(ResourceBundle.getBundle("nrio.GenRes").getString("ok"));
+		d.setLayout(new GridLayout(3, 2));
+		d.add(new Label(iRes.getString("cdpluginname")));
+		d.add(name);
+		d.add(new Label(iRes.getString("cdclassname")));
+		d.add(cls);
+		d.add(ok);
+		ok.addActionListener(e -> {
+			d.dispose();
+			if (!cls.getText().trim().isEmpty())
+				addPlugin(name.getText().trim(), cls.getText().trim());
+		});
+		d.pack();
+		d.setVisible(true);
+	}
+
+	void addPlugin(String name, String cls) {
+		MenuItem i = new MenuItem(name.isEmpty() ? cls : name);
+		i.setActionCommand("plugin " + cls);
+		i.addActionListener(this);
+		plugins.add(i);
+	}
+
+	/** creates the plug-in class and hands it the selected records */
+	public void pluginLaunch(String resourceName) {
+		int[] sel = list.getSelectedIndexes();
+		if (db == null || sel.length == 0) {
+			tell(iRes.getString("cdnopluginlaunch"));
+			return;
+		}
+		int fc = info[0][0].toint();
+		String[][] values = new String[fc + 1][sel.length + 1];
+		values[0][0] = values[0][1] = String.valueOf(sel.length);
+		for (int k = 0; k < sel.length; k++)
+			for (int i = 1; i <= fc; i++)
+				values[i][k + 1] = shown[i][sel[k] + 1].toString();
+		try {
+			((MBPlugin) Class.forName(resourceName).getDeclaredConstructor().newInstance()).setData(this, dbinfo(), values);
+		} catch (ClassNotFoundException e) {
+			tell(iRes.getString("cdnpl1") + resourceName + iRes.getString("cdnpl2"));
+		} catch (Exception e) {
+			tell(iRes.getString("cdnplb"));
+		} catch (Throwable t) {
+			tell(iRes.getString("cdnplc"));
+		}
+	}
+
+	/** reloads the list every refresh minutes (0: never) while connected to a server */
+	public void setNetworkRefreshResults(int minutes) {
+		if (refresh != null)
+			refresh.stop();
+		refresh = null;
+		if (minutes > 0) {
+			refreshMinutes = minutes;
+			refresh = new Alarm("netrefresh", this, minutes * 60000L, 0);
+		}
+	}
+
+	public void setAlarmSpike(String name, int n) {
+		if (db instanceof RXDBClient)
+			load();
 	}
 
 	/* ---- what the forms and plug-ins ask ---- */
