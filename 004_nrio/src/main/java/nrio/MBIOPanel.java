@@ -1159,10 +1159,10 @@ values[j][1]=nameField[6+(j-1)*2+1];
         components[cn.toint()].setCustomProps(values);
         }
         // The dark grey border of width 4 is the unselected colour; the wrapper is named with its
-        // index and sized to the component plus the wrapper's right and top insets.
+        // index and sized to the component plus the wrapper's insets on both sides.
         if(this.getMode()==MBIOPanel.LAYOUTEDIT){bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()]=new BorderPanel(Color.darkGray,4);
         bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].setName(Rexx.toString(compNames.getnode(new Rexx ( (byte) 0 )).leaf));
-        bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].setSize(((Component)createdComp).getSize().width+bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].getInsets().right,((Component)createdComp).getSize().height+bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].getInsets().top);
+        bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].setSize(((Component)createdComp).getSize().width+bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].getInsets().left+bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].getInsets().right,((Component)createdComp).getSize().height+bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].getInsets().top+bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].getInsets().bottom);
         bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].setGap(0);
         bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].setLayout(new java.awt.BorderLayout());
         bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].add((Component)createdComp,java.awt.BorderLayout.CENTER);

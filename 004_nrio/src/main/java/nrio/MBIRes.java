@@ -14,14 +14,17 @@ public class MBIRes extends ListResourceBundle {
   static final Object[][] contents = new Object[][] {
 
   // button texts ( tooltips )
-   { "ibdel", "Delete record" }, { "ibppage", "Previous 50 records" },
+   { "ibadd", "Add record" }, { "ibdel", "Delete record" },
+   { "ibmod", "Modify record" }, { "ibvfd", "Launch the Visual Form Designer" }, { "ibppage", "Previous 50 records" },
    { "ibtop", "Go to the last record of the list" }, { "ibprev", "Previous record"},
    { "ibnext", "Next record" }, { "ibbottom", "Go to the first record of the list" },
    { "ibnpage", "Next 50 records" }, { "ibfutils", "Launch the utilities" },
 
   // menu options
    { "mnfile", "File" }, { "mnopen", "Open.." }, { "mnlogin", "Connect to.." },
-   { "mnlogout", "Disconnect" }, { "mnexit", "Exit" }, { "mnedit", "Edit" },
+   { "mnlogout", "Disconnect" }, { "mnloadform", "Load form" }, { "mnexit", "Exit" }, { "mnedit", "Edit" },
+   { "mnadd", "Add" }, { "mnmodify", "Modify" }, { "mnformview", "Form view" }, { "mnlineview", "Line view" },
+   { "mnvfd", "Form designer" },
    { "mndelete", "Delete" }, { "mnselall", "Select all" }, { "mndesall", "Deselect all" }, { "mnview", "View" },
    { "mnrefresh", "Refresh" }, { "mnfirstrecord", "First record" }, { "mnprevrecord", "Previous record" },
    { "mnnextrecord", "Next record" }, { "mnlastrecord", "Last record" }, { "mnprevpage", "Previous page" },
@@ -49,6 +52,13 @@ public class MBIRes extends ListResourceBundle {
    { "txselectedrecs", " selected records." },
    { "txconfirmcancel2", "Choose 'Yes' to go on, 'No' to go back." },
    { "txwarning", "Warning!" },
+   { "txformviewadd", "Form view (adding records)" },
+   { "txformviewmod", "Form view (modifying records)" },
+   { "txformviewbrowse", "Form view (browsing)" },
+   { "txfieldnulldup", "[A null or duplicate value too many]" },
+   { "cstore", "Store" }, { "cdone", "Done" },
+   { "cdcreateform", "No form has been defined for this database. Do you want to create one?" },
+   { "cdloadmfr", "Choose an MFR file.." },
    { "cdnopluginlaunch", "The plugin can't be launched because no record has been selected." },
    { "cdnpl1", "The plugin can't be launched: Java complains that " },
    { "cdnpl2", " can't be found in the classpath." },

@@ -2,7 +2,8 @@
  * The main window: a database, local (RXDbase) or on a server (RXDBClient), shown in a line view,
  * fifty records at a time or all, with a toolbar and menus to move through the records, refresh
  * them and delete them, and its sections: the query window, the import/export wizard, the file
- * conversions, the plug-ins and the network refresh. Started on its own (main) or by the applet
+ * conversions, the plug-ins, the network refresh and the form view, where records are browsed,
+ * added and changed through a form of the Visual Form Designer. Started on its own (main) or by the applet
  * (MaxBase(MBAParam, URL)).
  */
 package nrio;
@@ -25,6 +26,9 @@ import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.TextField;
 import java.awt.Button;
+import java.awt.CardLayout;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -42,7 +46,7 @@ import nrio.utils.ImportExport;
 /**
  * MaxBase's main window
  */
-public class MaxBase extends Frame implements ActionListener, ConfirmDialogCaller, QueryDialogCaller, MBPluginFactory, NetworkRefreshDialogCaller, AlarmCaller {
+public class MaxBase extends Frame implements ActionListener, ItemListener, ConfirmDialogCaller, QueryDialogCaller, MBPluginFactory, NetworkRefreshDialogCaller, AlarmCaller {
 	static ResourceBundle iRes = ResourceBundle.getBundle("nrio.MBIRes", Locale.getDefault());
 	private static final Rexx READY = Rexx.toRexx("READY:");
 	private static final Rexx ALL = Rexx.toRexx("ALL");
@@ -71,6 +75,14 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 	private Menu plugins;
 	Alarm refresh;
 	private int refreshMinutes = 5;
+	private Panel center = new Panel(new CardLayout());
+	private Panel formCard = new Panel(new BorderLayout());
+	MBCustomIOPanel form;
+	/** the form's .mfr text and file name; null: not looked for yet */
+	String formText;
+	private String formName = "";
+	/** the form view's mode: MBIOPanel.VIEW (browse), DATAINPUT (add) or DATAEDIT (change); -1 in the line view */
+	int formMode = -1;
 
 	/** opens the window on the local database named, or on none */
 	public static void main(String[] args) {
@@ -141,7 +153,10 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 		button("ibtop", "nrio/last.gif", context, false);
 		button("ibppage", "nrio/ppage.gif", context, false);
 		button("ibnpage", "nrio/npage.gif", context, false);
+		button("ibadd", "nrio/add.gif", context, false);
+		button("ibmod", "nrio/modify.gif", context, false);
 		button("ibdel", "nrio/delete.gif", context, false);
+		button("ibvfd", "nrio/vfd.gif", context, false);
 		button("ibfutils", "nrio/utils.gif", context, false);
 		for (String key : CONVERSIONS)
 			item(utilities, key);
@@ -150,21 +165,38 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 		list.setBackground(new Color(props.ilibgd[0], props.ilibgd[1], props.ilibgd[2]));
 		list.setForeground(new Color(props.ilifgd[0], props.ilifgd[1], props.ilifgd[2]));
 		list.setFont(new Font("Monospaced", props.ilifst, props.ilifsi));
-		add(list, BorderLayout.CENTER);
+		list.addItemListener(this);
+		center.add(list, "list");
+		center.add(formCard, "form");
+		Panel formButtons = new Panel(new FlowLayout());
+		Button store = new Button(iRes.getString("cstore")), done = new Button(iRes.getString("cdone"));
+		store.setActionCommand("cstore");
+		done.setActionCommand("mnlineview");
+		store.addActionListener(this);
+		done.addActionListener(this);
+		formButtons.add(store);
+		formButtons.add(done);
+		formCard.add(formButtons, BorderLayout.SOUTH);
+		add(center, BorderLayout.CENTER);
 
 		MenuBar bar = new MenuBar();
 		Menu m = menu(bar, "mnfile");
 		item(m, "mnopen");
 		item(m, "mnlogin");
 		item(m, "mnlogout");
+		item(m, "mnloadform");
 		item(m, "mnexit");
 		m = menu(bar, "mnedit");
+		item(m, "mnadd");
+		item(m, "mnmodify");
 		item(m, "mndelete");
 		item(m, "mnselall");
 		item(m, "mndesall");
 		m = menu(bar, "mnview");
 		item(m, "mnquery");
 		item(m, "mnrefresh");
+		item(m, "mnformview");
+		item(m, "mnlineview");
 		item(m, "mnfirstrecord");
 		item(m, "mnprevrecord");
 		item(m, "mnnextrecord");
@@ -176,6 +208,7 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 		item(m, "mnshowall");
 		item(m, "mnnetopt");
 		m = menu(bar, "mntools");
+		item(m, "mnvfd");
 		item(m, "mnimpexp");
 		Menu files = new Menu(iRes.getString("mnfileutils"));
 		for (String key : CONVERSIONS)
@@ -282,6 +315,41 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 			String to = from == null ? null : choose(key, FileDialog.SAVE);
 			if (to != null)
 				convert(key, from, to);
+			break;
+		case "mnformview":
+			showForm(MBIOPanel.VIEW);
+			break;
+		case "ibadd":
+		case "mnadd":
+			showForm(MBIOPanel.DATAINPUT);
+			break;
+		case "ibmod":
+		case "mnmodify":
+			if (list.getSelectedIndexes().length == 0)
+				tell(iRes.getString("txnorecsel") + " " + iRes.getString("txtryagain"));
+			else
+				showForm(MBIOPanel.DATAEDIT);
+			break;
+		case "mnlineview":
+			formMode = -1;
+			((CardLayout) center.getLayout()).show(center, "list");
+			load();
+			break;
+		case "cstore":
+			store();
+			break;
+		case "ibvfd":
+		case "mnvfd":
+			new VFD(formName.toLowerCase().endsWith(".mfr") ? new String[] {"-noexit", formText == null ? "" : formText, formName} : new String[] {"-noexit", formText == null ? "" : formText}, this, info);
+			break;
+		case "mnloadform":
+			FileDialog mfr = new FileDialog(this, iRes.getString("cdloadmfr"), FileDialog.LOAD);
+			mfr.setFile("*.mfr");
+			mfr.setVisible(true);
+			if (mfr.getFile() != null) {
+				formName = new File(mfr.getDirectory(), mfr.getFile()).getPath();
+				setCustomForm(read(formName));
+			}
 			break;
 		case "mnaddplug":
 			askPlugin();
@@ -393,6 +461,10 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 			db.disconnect();
 		db = d;
 		dbName = name;
+		formText = null;
+		formName = "";
+		formMode = -1;
+		((CardLayout) center.getLayout()).show(center, "list");
 		info = d == null ? null : d.getdbinfo();
 		start = 1;
 		load();
@@ -440,6 +512,8 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 	}
 
 	public void setConfirmDialogResult(String id, int value) {
+		if (id.equals("createform") && value == 0)
+			command("mnvfd");
 		if (id.equals("delete") && value == 0) {
 			int[] sel = list.getSelectedIndexes();
 			Rexx[] ids = new Rexx[sel.length + 1];
@@ -623,6 +697,108 @@ public class MaxBase extends Frame implements ActionListener, ConfirmDialogCalle
 	public void setAlarmSpike(String name, int n) {
 		if (db instanceof RXDBClient)
 			load();
+	}
+
+	/* ---- the form view ---- */
+
+	/** a file's text, or "" */
+	private static String read(String name) {
+		RXFile f = new RXFile();
+		if (f.stream(Rexx.toRexx(name), new Rexx('c'), Rexx.toRexx("open read")).OpNotEq(null, READY))
+			return "";
+		Rexx text = f.charin(0L, f.stream(new Rexx('c'), Rexx.toRexx("query size")).toint());
+		f.stream(new Rexx('c'), Rexx.toRexx("close"));
+		return text.toString();
+	}
+
+	/** the database's form: the .mfr beside it, or the server's; "" when there is none */
+	private String findForm() {
+		if (db instanceof RXDBClient) {
+			Rexx[][] reply = ((RXDBClient) db).call("getform", null);
+			return reply.length > 1 && reply[1][0] != null ? reply[1][0].toString() : "";
+		}
+		String base = dbName.toLowerCase().endsWith(".dt2") ? dbName.substring(0, dbName.length() - 4) : dbName;
+		if (new File(base + ".mfr").isFile())
+			formName = base + ".mfr";
+		return read(base + ".mfr");
+	}
+
+	/** shows the form in mode, on the selected record unless adding; with no form, offers the designer */
+	void showForm(int mode) {
+		if (db == null)
+			return;
+		if (formText == null)
+			formText = findForm();
+		if (formText.trim().isEmpty()) {
+			new ConfirmDialog("createform", this, 1, iRes.getString("txwarning"), iRes.getString("cdcreateform"), "nrio/question.gif", this, null);
+			return;
+		}
+		if (form != null)
+			formCard.remove(form);
+		formMode = mode;
+		form = new MBCustomIOPanel(this, null, formText, mode);
+		formCard.add(form, BorderLayout.CENTER);
+		((CardLayout) center.getLayout()).show(center, "form");
+		validate();
+		setTitle(iRes.getString(mode == MBIOPanel.DATAINPUT ? "txformviewadd" : mode == MBIOPanel.DATAEDIT ? "txformviewmod" : "txformviewbrowse") + " " + dbName);
+		showRecord();
+	}
+
+	/** the selected record in the form (an empty one when adding) */
+	private void showRecord() {
+		int fc = info[0][0].toint();
+		int at = list.getSelectedIndexes().length > 0 ? list.getSelectedIndexes()[0] + 1 : 0;
+		String[] values = new String[fc + 1];
+		for (int i = 1; i <= fc; i++)
+			values[i] = formMode == MBIOPanel.DATAINPUT || at == 0 ? "" : shown[i][at].toString();
+		form.setValues(dbinfo(), values);
+	}
+
+	/** browsing the form follows the list's selection */
+	public void itemStateChanged(ItemEvent e) {
+		if (formMode == MBIOPanel.VIEW)
+			showRecord();
+	}
+
+	/** adds or changes the record of the form, after its validators */
+	private void store() {
+		if (formMode != MBIOPanel.DATAINPUT && formMode != MBIOPanel.DATAEDIT)
+			return;
+		String[] values = form.getValues();
+		int fc = info[0][0].toint();
+		int at = list.getSelectedIndexes().length > 0 ? list.getSelectedIndexes()[0] + 1 : 0;
+		Rexx answer = Rexx.toRexx("");
+		if ("1".equals(values[0])) {
+			Rexx[][] rec = new Rexx[fc + 1][2];
+			rec[0][0] = new Rexx(1);
+			for (int i = 1; i <= fc; i++)
+				rec[i][1] = values[i] != null ? Rexx.toRexx(values[i]) : formMode == MBIOPanel.DATAEDIT ? shown[i][at] : Rexx.toRexx("");
+			if (formMode == MBIOPanel.DATAINPUT)
+				answer = db.saverec(rec, Rexx.toRexx("APPEND"));
+			else {
+				rec[0][1] = shown[fc + 2][at];
+				answer = db.modirec(rec);
+			}
+		}
+		if (!answer.OpEqS(null, READY)) {
+			tell(iRes.getString("txfieldnulldup") + " " + answer);
+			return;
+		}
+		load();
+		if (formMode == MBIOPanel.DATAINPUT)
+			showRecord();
+	}
+
+	/** the designer's form: its file name */
+	public void setCustomFormName(String name) {
+		formName = name == null ? "" : name;
+	}
+
+	/** the designer's form: its .mfr text, put to use */
+	public void setCustomForm(String text) {
+		formText = text;
+		if (formMode >= 0)
+			showForm(formMode);
 	}
 
 	/* ---- what the forms and plug-ins ask ---- */

@@ -384,7 +384,7 @@ public class StaticList extends java.awt.List implements MBIOComponent, FCSChoos
             if (props[x][0].OpEq(null, FONT_NAME)){
                 font = Rexx.toString(props[x][1]);
             }
-            if (props[x][0].OpEq(null, Rexx.toRexx("font type"))){
+            if (props[x][0].OpEq(null, Rexx.toRexx("font style"))){
                 style = props[x][1].toint();
             }
             if (props[x][0].OpEq(null, Rexx.toRexx("font size"))){
