@@ -317,8 +317,8 @@ public class player extends Frame implements MainThread, ActionListener, WindowL
    }
    
    public void sendIt(){
-         DiscChanger();
          bStopped=false; 
+         DiscChanger();
    }
 
    public void PlayAt(int iPlayAt){

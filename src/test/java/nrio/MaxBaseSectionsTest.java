@@ -75,7 +75,7 @@ public class MaxBaseSectionsTest {
 
     @Test
     public void quickAdvancedAndPredefinedQueries() throws Exception {
-        System.setProperty("java.home", tmp.newFolder("home").getPath());
+        FormsTest.home(tmp.newFolder("home"));
         String db = people("people");
         MaxBase mb = window(db);
         mb.command("mnquery");
@@ -180,6 +180,8 @@ public class MaxBaseSectionsTest {
         for (int i = 0; i < 50 && !new File(dir, "two").exists(); i++) Thread.sleep(100);
         assertTrue(new File(dir, "one").exists());
         assertTrue(new File(dir, "two").exists());     // moved on to the next track
+        Button stop = (Button) p.getClass().getField("bStop").get(p);
+        stop.dispatchEvent(new ActionEvent(stop, ActionEvent.ACTION_PERFORMED, "Stop"));
 
         mb.pluginLaunch("dial");
         Frame d = null;
