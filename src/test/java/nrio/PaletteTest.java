@@ -59,6 +59,19 @@ public class PaletteTest {
     }
 
     @Test
+    public void customPropertiesAreChangedInTheirDialog() {
+        StaticChoice c = (StaticChoice) only(reloaded("nrio.StaticChoice|1|100 30|5 5|0|F|init|A;B|", 0));
+        c.setMode(1);
+        FCSChooser ch = null;
+        for (java.awt.Frame f : java.awt.Frame.getFrames()) if (f instanceof FCSChooser && f.isShowing()) ch = (FCSChooser) f;
+        assertEquals("A;B", ch.text.getText());
+        ch.text.setText("X;Y;Z");
+        MaxBaseTest.click(ch, "Ok");
+        assertEquals(3, c.getItemCount());
+        assertEquals(0, c.getMode());
+    }
+
+    @Test
     public void theMaskTakesOnlyWhatItAllows() {
         assertTrue(MaskedText.fits("99-AA", "12-a"));
         assertTrue(MaskedText.fits("XX", "?!"));

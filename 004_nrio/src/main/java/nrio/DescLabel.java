@@ -15,7 +15,6 @@ import java.awt.Label;
  */
 public class DescLabel extends Label implements MBIOComponent, FCSChooserCaller {
 	private int mode = 2;
-	private int oldmode = 2;
 	private String fieldname = "";
 	private boolean validator = false;
 
@@ -37,17 +36,16 @@ public class DescLabel extends Label implements MBIOComponent, FCSChooserCaller 
 	public void setValue(Object value) {
 	}
 
+	/** mode 1 asks for the text, and the mode stays as it was */
 	public void setMode(int mode) {
-		if (mode == 1) {
-			oldmode = this.mode;
+		if (mode == 1)
 			new FCSChooser(this, "customprops", null, false, null, false, null, getText(), 3, "DescLabel customization");
-		}
-		this.mode = mode;
+		else
+			this.mode = mode;
 	}
 
 	public void setFCSValues(String id, Color fg, boolean fgInvisible, Color bg, boolean bgInvisible, Font font, String text, int type) {
 		setText(text);
-		mode = oldmode;
 	}
 
 	public int getMode() {

@@ -7,21 +7,14 @@
 package nrio;
 
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.Image;
-import java.awt.TextField;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
  * a masked text field for a form
  */
-public class MaskedText extends TextField implements MBIOComponent, FCSChooserCaller {
-	private int mode = 2;
-	private int oldmode = 2;
-	private String fieldname = "";
-	private boolean validator = false;
+public class MaskedText extends FreeText implements FCSChooserCaller {
 	private String mask = "";
 
 	public MaskedText() {
@@ -29,8 +22,7 @@ public class MaskedText extends TextField implements MBIOComponent, FCSChooserCa
 			public void keyTyped(KeyEvent e) {
 				char c = e.getKeyChar();
 				String t = getText();
-				int at = getSelectionStart();
-				if (!Character.isISOControl(c) && !fits(mask, t.substring(0, at) + c + t.substring(getSelectionEnd())))
+				if (!Character.isISOControl(c) && !fits(mask, t.substring(0, getSelectionStart()) + c + t.substring(getSelectionEnd())))
 					e.consume();
 			}
 		});
@@ -51,35 +43,20 @@ public class MaskedText extends TextField implements MBIOComponent, FCSChooserCa
 	}
 
 	public String getHelpText() {
-		if (mode == 0)
+		if (getMode() == 0)
 			return "MaskedText is a text field that takes only what its mask allows: 9 a digit, A a letter, X anything, other characters themselves. Its custom property is the mask.";
 		return "Type the value as the mask " + mask + " allows.";
 	}
 
-	public Object getValue() {
-		return getText();
-	}
-
-	public void setValue(Object value) {
-		setText(value == null ? "" : value.toString());
-	}
-
+	/** mode 1 asks for the mask, and the mode stays as it was */
 	public void setMode(int mode) {
-		if (mode == 1) {
-			oldmode = this.mode;
+		if (mode == 1)
 			new FCSChooser(this, "customprops", null, false, null, false, null, mask, 3, "MaskedText customization");
-		} else
-			setEditable(mode == 2 || mode == 3);
-		this.mode = mode;
+		super.setMode(mode);
 	}
 
 	public void setFCSValues(String id, Color fg, boolean fgInvisible, Color bg, boolean bgInvisible, Font font, String text, int type) {
 		mask = text.trim();
-		mode = oldmode;
-	}
-
-	public int getMode() {
-		return mode;
 	}
 
 	public String[][] getCustomProps() {
@@ -92,64 +69,8 @@ public class MaskedText extends TextField implements MBIOComponent, FCSChooserCa
 				mask = props[i][1].trim();
 	}
 
-	public String getFieldName() {
-		return fieldname;
-	}
-
-	public void setFieldName(String name) {
-		fieldname = name;
-	}
-
-	public void setFieldInfo(String[] info) {
-		if (info != null)
-			fieldname = info[1];
-	}
-
-	public void setFieldInfo(String[][] info) {
-	}
-
-	public void setDbInfo(String activeDB, boolean applet) {
-	}
-
-	public void setParentBackground(Color c) {
-		setBackground(c);
-	}
-
-	public void setParentForeground(Color c) {
-		setForeground(c);
-	}
-
-	public void setParentFont(Font f) {
-		setFont(f);
-	}
-
-	public Dimension getPreferredSize(Dimension original) {
-		return original;
-	}
-
-	public Image getIcon(int type, boolean flag) {
-		return null;
-	}
-
-	public boolean isValidator() {
-		return validator;
-	}
-
-	public void setValidator(boolean validator) {
-		this.validator = validator;
-	}
-
 	/** 1 when the text is what the mask allows */
 	public int ValidateThis() {
 		return fits(mask, getText()) ? 1 : 0;
-	}
-
-	public void setRecordValues(Object[] values) {
-	}
-
-	public void setLPInterface(LPInterface lp) {
-	}
-
-	public void shutDown(int code) {
 	}
 }

@@ -16,7 +16,6 @@ import java.awt.Image;
  */
 public class StaticChoice extends Choice implements MBIOComponent, FCSChooserCaller {
 	private int mode = 2;
-	private int oldmode = 2;
 	private String fieldname = "";
 	private boolean validator = false;
 	private String items = "";
@@ -47,18 +46,18 @@ public class StaticChoice extends Choice implements MBIOComponent, FCSChooserCal
 				add(item.trim());
 	}
 
+	/** mode 1 asks for the items, and the mode stays as it was */
 	public void setMode(int mode) {
-		if (mode == 1) {
-			oldmode = this.mode;
+		if (mode == 1)
 			new FCSChooser(this, "customprops", null, false, null, false, null, items, 3, "StaticChoice customization");
-		} else
+		else {
 			setEnabled(mode == 2 || mode == 3);
-		this.mode = mode;
+			this.mode = mode;
+		}
 	}
 
 	public void setFCSValues(String id, Color fg, boolean fgInvisible, Color bg, boolean bgInvisible, Font font, String text, int type) {
 		setItems(text);
-		mode = oldmode;
 	}
 
 	public int getMode() {
