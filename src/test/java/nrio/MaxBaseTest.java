@@ -157,11 +157,14 @@ public class MaxBaseTest {
         server = new RXDBServer(port, Rexx.toRexx(""), true, false, false, Rexx.toRexx(csvDatabase(12)), Rexx.toRexx(""),
                 Rexx.toRexx(""), Rexx.toRexx(""), Rexx.toRexx(""), Rexx.toRexx(""), false);
         RXDBServerTest.client(port, "").disconnect();
-        Class.forName("MBAppletHost").getMethod("main", String[].class).invoke(null, (Object) new String[]{"port=" + port, "filter=Field 2 < 4 | Field 2 > 10", "index=2", "shown=1"});
+        Class.forName("MBAppletHost").getMethod("main", String[].class).invoke(null, (Object) new String[]{"port=" + port, "filter=Field 2 < 4 | Field 2 > 10", "index=2", "shown=1", "addmodidel=YYN"});
         MaxBase mb = null;
         for (Frame f : Frame.getFrames()) if (f instanceof MaxBase && f.isShowing()) mb = (MaxBase) f;
         assertTrue(mb.isApplet());
         String[] items = mb.list.getItems();
         assertEquals("NAME1,NAME2,NAME3,NAME11,NAME12", String.join(",", items).replace(" ", ""));
+        mb.list.select(0);
+        mb.command("ibdel");                                  // deleting is not allowed
+        assertNull(dialog("delete the selected record"));
     }
 }

@@ -67,7 +67,8 @@ public class MaxBase extends Frame implements ActionListener, ItemListener, Conf
 	int[] order = {0, 0};
 	/** the numbers of the fields listed; null: all */
 	private int[] listed;
-	private boolean canDelete = true;
+	/** three flags, Y or N: adding, changing and deleting records allowed */
+	private String allowed = "YYY";
 	List list = new List(20, true);
 	private prMBProp props = new prMBProp();
 	private Panel toolbar = new Panel(new FlowLayout(FlowLayout.LEFT));
@@ -108,11 +109,11 @@ public class MaxBase extends Frame implements ActionListener, ItemListener, Conf
 		props.ilibgd = rgb(par.listback, props.ilibgd);
 		props.ilifgd = rgb(par.listfore, props.ilifgd);
 		if (par.addmodidel != null)
-			canDelete = par.addmodidel.strip().length().OpLt(null, new Rexx(3)) || par.addmodidel.strip().substr(new Rexx(3), new Rexx(1)).upper().OpEq(null, new Rexx('Y'));
+			allowed = par.addmodidel.strip().upper() + allowed;
 		if (par.shown != null && par.shown.strip().length().OpGt(null, new Rexx(0)))
 			listed = numbers(par.shown);
-		if (par.index != null && par.index.strip().length().OpGt(null, new Rexx(0))) {
-			int[] o = numbers(par.index);
+		int[] o = par.index == null ? null : numbers(par.index);
+		if (o != null) {
 			order = new int[Math.max(o.length + 1, 2)];
 			order[0] = o.length;
 			System.arraycopy(o, 0, order, 1, o.length);
@@ -321,13 +322,14 @@ public class MaxBase extends Frame implements ActionListener, ItemListener, Conf
 			break;
 		case "ibadd":
 		case "mnadd":
-			showForm(MBIOPanel.DATAINPUT);
+			if (allowed.charAt(0) == 'Y')
+				showForm(MBIOPanel.DATAINPUT);
 			break;
 		case "ibmod":
 		case "mnmodify":
 			if (list.getSelectedIndexes().length == 0)
 				tell(iRes.getString("txnorecsel") + " " + iRes.getString("txtryagain"));
-			else
+			else if (allowed.charAt(1) == 'Y')
 				showForm(MBIOPanel.DATAEDIT);
 			break;
 		case "mnlineview":
@@ -503,7 +505,7 @@ public class MaxBase extends Frame implements ActionListener, ItemListener, Conf
 	/** asks before deleting the selected records */
 	private void delete() {
 		int[] sel = list.getSelectedIndexes();
-		if (db == null || !canDelete)
+		if (db == null || allowed.charAt(2) != 'Y')
 			return;
 		if (sel.length == 0)
 			tell(iRes.getString("txnorecsel") + " " + iRes.getString("txtryagain"));
