@@ -168,7 +168,7 @@ public class RXDbase implements RXDBInterface {
 		} catch (IOException e) {
 			return FILEPROBLEMS;
 		}
-		return writeIndexes();
+		return globalrebuildidx();
 	}
 
 	/** changes the records whose numbers stand in rec[0][1..n] */
@@ -189,7 +189,7 @@ public class RXDbase implements RXDBInterface {
 		records = all;
 		for (int k = 1; k <= n; k++)
 			writeRecord(rec[0][k].toint());
-		return writeIndexes();
+		return globalrebuildidx();
 	}
 
 	/** marks N the records whose numbers stand in fields[1..fields[0]]; setonly is not used */
@@ -207,7 +207,7 @@ public class RXDbase implements RXDBInterface {
 			records.get(r - 1)[0] = 'N';
 			writeRecord(r);
 		}
-		return writeIndexes();
+		return globalrebuildidx();
 	}
 
 	private char[] record(Rexx[][] rec, int k, char flag) {
@@ -638,10 +638,6 @@ public class RXDbase implements RXDBInterface {
 		}
 	}
 
-	private Rexx writeIndexes() {
-		return globalrebuildidx();
-	}
-
 	public synchronized Rexx globalrebuildidx() {
 		if (base == null)
 			return NOTSTARTED;
@@ -655,13 +651,11 @@ public class RXDbase implements RXDBInterface {
 	public synchronized Rexx rebuildidx(Rexx idxname) {
 		if (base == null)
 			return NOTSTARTED;
-		int f = find(idxname);
-		if (f < 0) {
-			try {
-				f = field(idxname.toString().trim());
-			} catch (RuntimeException e) {
-				return NOTARGET;
-			}
+		int f;
+		try {
+			f = field(idxname.toString().trim());
+		} catch (RuntimeException e) {
+			return NOTARGET;
 		}
 		StringBuilder lix = new StringBuilder(), nix = new StringBuilder();
 		for (int r : select(new int[] {f}, null, true)) {
