@@ -35,6 +35,7 @@ public class NetAdminTest {
     /** sends one admin command and gives the reply */
     static Rexx[][] admin(int port, String password, String command) throws Exception {
         try (Socket s = new Socket("localhost", port)) {
+            s.setSoTimeout(30000);
             Majordomo.send(new DataOutputStream(s.getOutputStream()), r(command), new Rexx[][]{{r(password)}});
             DataInputStream in = new DataInputStream(s.getInputStream());
             Majordomo.readString(in);
@@ -51,7 +52,7 @@ public class NetAdminTest {
     @Before
     public void start() throws Exception {
         dir = tmp.getRoot();
-        for (String name : new String[]{"alpha", "beta"}) {
+        for (String name : new String[]{"alpha", "beta", "delta"}) {
             File csv = tmp.newFile(name + ".csv");
             Files.write(csv.toPath(), (name + ";1\n").getBytes());
             assertTrue(new ImportExport().csvToDt2(csv.getPath(), db(name), ';'));
@@ -64,16 +65,16 @@ public class NetAdminTest {
         mail.start();
         Files.write(new File(dir, "dblist.ini").toPath(), ("TCPIP_PORT.1=" + port1 + "\nDB_FILE.1=" + db("alpha") + "\nACTIVE.1=YES\n"
                 + "TCPIP_PORT.2=" + port2 + "\nDB_FILE.2=" + db("beta") + "\nACTIVE.2=YES\nSAFE_MODE.2=YES\nREADPASSWORD.2=look\n").getBytes());
-        netadmin = launch("-p:" + adminPort, "-a:adm", "-q", "-n:Meta", "-l:" + db("na.log"),
+        netadmin = launch("nrio.NetAdmin", "-p:" + adminPort, "-a:adm", "-q", "-n:Meta", "-l:" + db("na.log"),
                 "-e:boss@localhost", "-se:meta@localhost", "-s:127.0.0.1:" + smtpPort);
     }
 
-    private Process launch(String... args) throws Exception {
+    private Process launch(String main, String... args) throws Exception {
         String[] cmd = new String[args.length + 4];
         cmd[0] = System.getProperty("java.home") + "/bin/java";
         cmd[1] = "-cp";
         cmd[2] = System.getProperty("java.class.path");
-        cmd[3] = "nrio.NetAdmin";
+        cmd[3] = main;
         System.arraycopy(args, 0, cmd, 4, args.length);
         Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
         for (int i = 0; i < 100; i++) {
@@ -130,10 +131,11 @@ public class NetAdminTest {
         assertTrue(new File(dir, "gamma/gamma.dt2").exists());
         assertEquals("NOSLOTSLEFT:", word("setdbinfo new | 7000 | 0 | | | " + db("alpha") + " 1 |"));
         assertEquals("READY:", word("deletedb gamma/gamma"));
-        // a new database in the free slot, on beta's port: it gets another
-        assertEquals("READY:", word("setdbinfo new d " + port2 + " | 0 | | | " + db("alpha2") + " 0 |"));
-        Rexx[][] info = admin(adminPort, "adm", "getdbinfo " + db("alpha2"));
-        assertNotEquals(String.valueOf(port2), info[2][0].toString());
+        // a new database in the free slot, with no form, on beta's port: it gets another and serves
+        assertEquals("READY:", word("setdbinfo new d " + port2 + " | 0 | | | " + db("delta") + " 1 |"));
+        int port = admin(adminPort, "adm", "getdbinfo " + db("delta"))[2][0].toint();
+        assertNotEquals(port2, port);
+        assertEquals("1", RXDBServerTest.client(port, "").loadrec(r(""), r("ALL"), r("1"), true)[0][0].toString());
     }
 
     @Test
@@ -144,6 +146,7 @@ public class NetAdminTest {
         Rexx[][] email = admin(adminPort, "adm", "getemailinfo");
         assertEquals("x@localhost y@localhost", email[0][0] + " " + email[1][0]);
         assertEquals("READY:", word("setlogfile " + db("other.log")));
+        assertEquals("READY:", word("setdbinfo " + db("beta") + " | " + port2 + " | 1 | look | " + db("beta") + " 1 |"));
         assertEquals("READY:", word("setpwd new"));
         assertEquals("READY:", admin(adminPort, "new", "saveconfig")[0][0].toString());
         assertTrue(new File(db("other.log")).exists());
@@ -153,9 +156,10 @@ public class NetAdminTest {
         netadmin.destroy();
         netadmin.waitFor(10, TimeUnit.SECONDS);
         Thread.sleep(500);
-        netadmin = launch();                                    // reads netadminprops.ini
+        netadmin = launch("nrio.NetAdmin");                                    // reads netadminprops.ini
         assertEquals("ILLEGAL:WRONG ACCESS MODE", word("getdblist"));
         assertEquals("x@localhost", admin(adminPort, "new", "getemailinfo")[0][0].toString());
+        RXDBServerTest.client(port2, "look").disconnect();
     }
 
     @Test
@@ -167,19 +171,29 @@ public class NetAdminTest {
         assertTrue(new File(dir, "dblist.ini").exists());
         assertTrue(new RXDBClient().connect(r("localhost"), port1, r("")).toString().startsWith("ERROR:"));
         assertTrue(mail.waitForIncomingEmail(10000, 2));
-        MimeMessage stop = mail.getReceivedMessages()[1];
-        assertTrue(((String) stop.getContent()).startsWith("Shutting down metaserver 'Meta'."));
+        String stop = ((String) mail.getReceivedMessages()[1].getContent()).replace("\r", "");
+        assertTrue(stop, stop.startsWith("Shutting down metaserver 'Meta'.") && stop.contains("Database size, in bytes: "
+                + new File(db("alpha.dt2")).length() + "\nRecord size, in bytes: 7\nNumber of records in the database: 1\n"));
+    }
+
+    /** a NetAdmin on dblist.ini ([0] the admin port, [1] the SMTP server) that mails the daily report at once */
+    public static void main(String[] args) {
+        new NetAdmin(Integer.parseInt(args[0]), r(""), r("dblist.ini"), r("none.ini"), true, r("Daily"), r("adm"),
+                r("boss@localhost"), r("meta@localhost"), r(args[1])).setAlarmSpike("netrefresh", 1);
     }
 
     @Test
     public void mailsTheDailyReport() throws Exception {
-        NetAdmin na = new NetAdmin(RXDBServerTest.freePort(), r(""), r(db("none.ini")), r(db("none.ini")), true, r("Daily"),
-                r("adm"), r("boss@localhost"), r("meta@localhost"), r("127.0.0.1:" + smtpPort));
-        na.setAlarmSpike("netrefresh", 1);
+        assertTrue(mail.waitForIncomingEmail(10000, 1));
+        netadmin.destroy();
+        netadmin.waitFor(10, TimeUnit.SECONDS);
+        netadmin = launch("nrio.NetAdminTest", String.valueOf(adminPort), "127.0.0.1:" + smtpPort);
         assertTrue(mail.waitForIncomingEmail(10000, 3));
-        boolean found = false;
+        String daily = "";
         for (MimeMessage m : mail.getReceivedMessages())
-            found |= ((String) m.getContent()).startsWith("Daily status report for metaserver 'Daily'.");
-        assertTrue(found);
+            daily = ((String) m.getContent()).startsWith("Daily") ? ((String) m.getContent()).replace("\r", "") : daily;
+        assertTrue(daily, daily.startsWith("Daily status report for metaserver 'Daily'.")
+                && daily.contains(db("beta") + ", active on port " + port2 + ".\n\nSome stats:\n-----------\n\n"
+                + "Database size, in bytes: " + new File(db("beta.dt2")).length() + "\nRecord size, in bytes: 6\nNumber of records in the database: 1\n"));
     }
 }

@@ -155,6 +155,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 						if( serverProps[i-1].dbAdminPassword.OpEq(null,Rexx.toRexx("|"))) serverProps[i-1].dbAdminPassword = Rexx.toRexx("");
 						if( serverProps[i-1].dbReadPassword.OpEq(null,Rexx.toRexx("|"))) serverProps[i-1].dbReadPassword = Rexx.toRexx("");
 						if( serverProps[i-1].dbWritePassword.OpEq(null,Rexx.toRexx("|"))) serverProps[i-1].dbWritePassword = Rexx.toRexx("");
+						if( serverProps[i-1].form.OpEq(null,Rexx.toRexx("|"))) serverProps[i-1].form = Rexx.toRexx("");
 						
 						server[i-1] = new RXDBServer(serverProps[i-1].port, serverProps[i-1].log, true, false, serverProps[i-1].safe, serverProps[i-1].dbname, serverProps[i-1].dbdesc, serverProps[i-1].dbAdminPassword, serverProps[i-1].dbReadPassword, serverProps[i-1].dbWritePassword,serverProps[i-1].form,false);
 						serverAvailable[i-1] = false;
@@ -356,6 +357,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 			}
 		} catch(IOException e) { fail(e, "Exception while listening for connections"); }
 	
+		writeHome(Rexx.toRexx("stop"));
 		for(int k = 0 ; k<maxconn; k++){
 			
 			if( (serverAvailable[k] == false )){
@@ -399,7 +401,6 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 	    
 	   	if(log.OpNotEq(null, empty)) logger.stream(log,Rexx.toRexx("c"),Rexx.toRexx("close"));
 		netalarm.stop();
-		writeHome(Rexx.toRexx("stop"));
 		System.exit(0);
 	}
 	
@@ -597,6 +598,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 		serverProps[which].active = prex[9][0].toboolean();
 	   	this.serverAvailable[which] = prex[9][0].OpNot(null);
 		serverProps[which].form = prex[10][0];
+	   	if( serverProps[which].form.OpEq(null, mark) ) serverProps[which].form=Rexx.toRexx("");
 	}
 	public int setServerProps(int which,Rexx[][] prex){
 		//checks for possible conflicts and sets server attributes accordingly
@@ -827,6 +829,11 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 				server[i].setShutdown(true);
 				rxc.connect(Rexx.toRexx(InetAddress.getLocalHost().getHostAddress()),serverProps[i].port,Rexx.toRexx(""));
 			}catch(java.net.UnknownHostException e){}
+	  		try {
+		        while (server[i].isAlive()) {
+		        	Thread.sleep(500);
+	            }
+	   		}catch (InterruptedException e){}
 		}
 		this.serverAvailable[ i] = true;
 		serverProps[i]=null;
