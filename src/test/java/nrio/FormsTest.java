@@ -137,13 +137,15 @@ public class FormsTest {
         assertEquals("19700408", c.get(1).getValue());
         c.get(0).setValue("ANNA");
         mb.command("cstore");
+        c.get(0).setValue("ANNE");                            // a second Store changes the same record
+        mb.command("cstore");
+        assertTrue(mb.getTitle().startsWith("Form view (modifying records)"));
         RXDbase d = new RXDbase();
         d.connect(Rexx.toRexx(mb.getActiveDB()));
-        assertEquals("ANNA,BOB", RXDbaseTest.column(d.loadrec(Rexx.toRexx(""), Rexx.toRexx("ALL"), Rexx.toRexx("1"), true), 1));
+        assertEquals("ANNE,BOB", RXDbaseTest.column(d.loadrec(Rexx.toRexx(""), Rexx.toRexx("ALL"), Rexx.toRexx("1"), true), 1));
 
-        mb.command("mnformview");                             // browsing follows the list
-        mb.list.select(1);
-        mb.itemStateChanged(null);
+        mb.command("mnformview");                             // browsing follows the record moved to
+        mb.command("mnnextrecord");
         assertEquals("BOB", components(mb.form, new ArrayList<MBIOComponent>()).get(0).getValue());
     }
 
@@ -164,6 +166,24 @@ public class FormsTest {
         MaxBaseTest.click(MaxBaseTest.dialog("save this form"), "No");
         mb.command("mnformview");
         assertEquals(1, components(mb.form, new ArrayList<MBIOComponent>()).size());
+    }
+
+    @Test
+    public void theDesignerStartsOnTheDatabasesForm() throws Exception {
+        home(tmp.newFolder("home"));
+        people().command("mnvfd");
+        VFD vfd = null;
+        for (Frame f : Frame.getFrames()) if (f instanceof VFD && f.isShowing()) vfd = (VFD) f;
+        assertEquals(3, components((Container) field(vfd, "form"), new ArrayList<MBIOComponent>()).size());
+    }
+
+    @Test
+    public void aTextAreaTakesItsPagesNewFont() throws Exception {
+        home(tmp.newFolder("home"));
+        VFD vfd = new VFD(new String[]{"-noexit", PAGE + "nrio.FreeTextArea|1|100 60|10 10|0|NOTE||\n"}, new MaxBase(), null);
+        Font serif = new Font("Serif", Font.BOLD, 16);
+        vfd.setFCSValues("colfonts", Color.black, false, Color.white, false, serif, null, 0);
+        assertEquals(serif, ((Component) components((Container) field(vfd, "form"), new ArrayList<MBIOComponent>()).get(0)).getFont());
     }
 
     @Test

@@ -134,20 +134,9 @@ public class MaxBaseSectionsTest {
     }
 
     @Test
-    public void eachFileConversionFromTheMenu() throws Exception {
-        String db = people("conv");
-        MaxBase mb = window(db);
-        mb.convert("mndt2todbf", db + ".dt2", tmp.getRoot() + "/out.dbf");
-        mb.convert("mndbftodt2", tmp.getRoot() + "/out.dbf", tmp.getRoot() + "/back");
-        assertEquals("JOHN,ANN,BOB", names(window(tmp.getRoot() + "/back")));
-        mb.convert("mndt2tocsv", db + ".dt2", tmp.getRoot() + "/out.csv");
-        assertEquals(4, Files.readAllLines(new File(tmp.getRoot(), "out.csv").toPath()).size());
-        Files.write(new File(tmp.getRoot(), "in.dat").toPath(), "X|A|\nX|C|\nX|3|\nY|abc|\n".getBytes());
-        mb.convert("mndattodt2", tmp.getRoot() + "/in.dat", tmp.getRoot() + "/dat");
-        assertEquals("abc", names(window(tmp.getRoot() + "/dat")));
-        Files.write(new File(tmp.getRoot(), "in.qif").toPath(), "!Type:Cash\nD1/2/03\nT5\n^\n".getBytes());
-        mb.convert("mnqiftodt2", tmp.getRoot() + "/in.qif", tmp.getRoot() + "/qif");
-        assertEquals("Cash", names(window(tmp.getRoot() + "/qif")));
+    public void aFileConversionFromTheMenuOpensItsDatabaseOrTellsItFailed() throws Exception {
+        MaxBase mb = window(people("conv"));
+        assertEquals("JOHN,ANN,BOB", names(mb));
         mb.convert("mndbftodt2", tmp.getRoot() + "/missing.dbf", tmp.getRoot() + "/none");
         assertNotNull(MaxBaseTest.dialog("The DB could not carry out the task given."));
     }

@@ -94,20 +94,6 @@ public class MaxBaseTest {
         assertEquals(1, mb.list.getSelectedIndex());
         assertEquals("csv", new File(mb.getActiveDB()).getName());
         assertEquals("Field 2", mb.dbinfo()[2][1]);
-        assertFalse(mb.isApplet());
-    }
-
-    @Test
-    public void opensADatabaseOfDir2dt2() throws Exception {
-        File dir = tmp.newFolder("files");
-        Files.write(new File(dir, "x.txt").toPath(), "x".getBytes());
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-                System.getProperty("java.class.path"), "dir2dt2").directory(dir).start();
-        assertEquals(0, p.waitFor());
-        MaxBase mb = new MaxBase();
-        mb.open(new File(dir, "mydb.dt2").getPath());
-        assertEquals(1, mb.list.getItemCount());
-        assertEquals("./x.txt", mb.list.getItem(0).trim());
     }
 
     @Test

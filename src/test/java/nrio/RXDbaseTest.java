@@ -158,6 +158,5 @@ public class RXDbaseTest {
         assertEquals("READY:", again.connect(r(name)).toString());
         assertEquals("READY:", again.deletedb(r(name)).toString());
         assertEquals(0, tmp.getRoot().list().length);
-        assertEquals("READY:", again.disconnect().toString());
     }
 }

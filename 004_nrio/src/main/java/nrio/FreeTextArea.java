@@ -76,8 +76,14 @@ public class FreeTextArea extends TextArea implements MBIOComponent {
 		setForeground(c);
 	}
 
+	/** the X11 peer of a TextArea overflows when its font changes after its parent's: it is made anew */
 	public void setParentFont(Font f) {
+		boolean shown = isDisplayable();
+		if (shown)
+			removeNotify();
 		setFont(f);
+		if (shown)
+			addNotify();
 	}
 
 	public Dimension getPreferredSize(Dimension original) {

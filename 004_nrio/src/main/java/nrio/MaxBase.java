@@ -342,6 +342,8 @@ public class MaxBase extends Frame implements ActionListener, ItemListener, Conf
 			break;
 		case "ibvfd":
 		case "mnvfd":
+			if (formText == null && db != null)
+				formText = findForm();
 			new VFD(formName.toLowerCase().endsWith(".mfr") ? new String[] {"-noexit", formText == null ? "" : formText, formName} : new String[] {"-noexit", formText == null ? "" : formText}, this, info);
 			break;
 		case "mnloadform":
@@ -421,6 +423,8 @@ public class MaxBase extends Frame implements ActionListener, ItemListener, Conf
 			list.select(i);
 			list.makeVisible(i);
 		}
+		if (formMode == MBIOPanel.VIEW)
+			showRecord();
 	}
 
 	private void exit() {
@@ -490,7 +494,8 @@ public class MaxBase extends Frame implements ActionListener, ItemListener, Conf
 					line.append(line.length() > 0 ? " " : "").append(shown[i][k]);
 			list.add(line.toString());
 		}
-		setTitle(iRes.getString("txlineview") + dbName + ": " + db.getdbstats()[3] + iRes.getString("txactiverec") + n + iRes.getString("txshownhere"));
+		if (formMode < 0)
+			setTitle(iRes.getString("txlineview") + dbName + ": " + db.getdbstats()[3] + iRes.getString("txactiverec") + n + iRes.getString("txshownhere"));
 	}
 
 	private boolean isListed(int field) {
@@ -786,7 +791,11 @@ public class MaxBase extends Frame implements ActionListener, ItemListener, Conf
 			tell(iRes.getString("txfieldnulldup") + " " + answer);
 			return;
 		}
+		Rexx stored = at > 0 ? shown[fc + 2][at] : null;
 		load();
+		for (int k = 1; stored != null && k <= shown[0][0].toint(); k++)
+			if (shown[fc + 2][k].OpEqS(null, stored))
+				select(k - 1);
 		if (formMode == MBIOPanel.DATAINPUT)
 			showRecord();
 	}
