@@ -1,6 +1,7 @@
 import java.io.IOException;
 
 import netrexx.lang.Rexx;
+import netrexx.lang.RexxIO;
 
 /**
 * Thread class - it runs the play command for one jukebox track.<br>
@@ -18,7 +19,8 @@ public class jbplay extends Thread {
     }
 
     /**
-    * Thread body: runs the command, waits for it to end, then asks for the next track.
+    * Thread body: runs the command, waits for it to end, then asks for the next track. A command
+    * that can't be run is reported, and the play ends there.
     *
     */
     public void run() {
@@ -30,7 +32,10 @@ public class jbplay extends Thread {
         }
         catch (InterruptedException e) {
         }
-        catch (IOException e) {}
+        catch (IOException e) {
+            RexxIO.Say(e.toString());
+            return;
+        }
         catch (NullPointerException e) {}
         mt.sendNext();
     }

@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import netrexx.lang.Rexx;
+import netrexx.lang.RexxIO;
 
 import nrio.MBPlugin;
 import nrio.MaxBase;
@@ -195,6 +196,7 @@ public void actionPerformed(ActionEvent evt) {
 public void DialIt() {
       Rexx number;
       Rexx command;
+      if (chNumbers.getSelectedIndex() == -1) return; // no TEL field: nothing to dial
       // The choice index is mapped through fList to the value row, and the stripped number is
       // appended to the trimmed dial string, so "ATH0DT" and "123" send "ATH0DT123".
       number = rFieldValue[fList[chNumbers.getSelectedIndex()]][1].strip();
@@ -204,6 +206,7 @@ public void DialIt() {
          sendToPort(tfCOM.getText().trim(), Rexx.toString(command));
       }
       catch (IOException e){
+         RexxIO.Say(e.toString());
       }
       catch (NullPointerException e2){
       }
@@ -216,6 +219,7 @@ public void HangUp() {
          sendToPort(tfCOM.getText().trim(), "ath0");
       }
       catch (IOException e){
+         RexxIO.Say(e.toString());
       }
       catch (NullPointerException e2){
       }

@@ -106,6 +106,11 @@ public class MaxBaseSectionsTest {
         ((List) find(q, "PQDelQueries")).select(0);
         press(q, "PQDelButton");
         assertNull(new PredefinedQuery().getQueries()[0]);
+        // a query with no indexes is saved again with the others
+        Files.write(new File(System.getProperty("java.home"), "mbinis/queries.ini").toPath(), "NAME.1=plain\nFILTER.1=x\nINDEXES.1=\n".getBytes());
+        PredefinedQuery pd = new PredefinedQuery();
+        pd.setQueries(pd.getQueries());
+        assertEquals("plain", pd.getQueries()[0].getName());
     }
 
     @Test
@@ -163,8 +168,12 @@ public class MaxBaseSectionsTest {
         mb.pluginLaunch("player");
         Frame p = null;
         for (Frame w : Frame.getFrames()) if (w.getClass().getName().equals("player") && w.isShowing()) p = w;
-        ((TextField) p.getClass().getField("tfCommand").get(p)).setText("touch " + dir + "/");
         Button start = (Button) p.getClass().getField("bStartIt").get(p);
+        ((TextField) p.getClass().getField("tfCommand").get(p)).setText(dir + "/nosuchprogram ");
+        start.dispatchEvent(new ActionEvent(start, ActionEvent.ACTION_PERFORMED, "Start"));
+        Thread.sleep(500);
+        assertEquals(1, p.getClass().getField("iSongPlaying").getInt(p));   // a command that can't run plays no further
+        ((TextField) p.getClass().getField("tfCommand").get(p)).setText("touch " + dir + "/");
         start.dispatchEvent(new ActionEvent(start, ActionEvent.ACTION_PERFORMED, "Start"));
         for (int i = 0; i < 50 && !new File(dir, "two").exists(); i++) Thread.sleep(100);
         assertTrue(new File(dir, "one").exists());

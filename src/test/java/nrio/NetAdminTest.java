@@ -160,6 +160,11 @@ public class NetAdminTest {
         assertEquals("ILLEGAL:WRONG ACCESS MODE", word("getdblist"));
         assertEquals("x@localhost", admin(adminPort, "new", "getemailinfo")[0][0].toString());
         RXDBServerTest.client(port2, "look").disconnect();
+        netadmin.destroy();
+        netadmin.waitFor(10, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        netadmin = launch("nrio.NetAdmin", "-a:adm");                          // the command line wins
+        assertEquals("2", admin(adminPort, "adm", "getdblist")[0][0].toString());
     }
 
     @Test

@@ -41,6 +41,7 @@ public class PaletteTest {
             {"nrio.CBox", "", "y", "Y"},
             {"nrio.FreeText", "", "some text", "some text"},
             {"nrio.FreeTextArea", "", "two\nlines", "two\nlines"},
+            {"nrio.GUIDate", "", "20010203", "20010203"},
             {"nrio.MaskedText", "mask|99-AA|", "12-ab", "12-ab"},
             {"nrio.StaticChoice", "init|RED;GREEN;BLUE|", "GREEN", "GREEN"},
         };
@@ -69,6 +70,10 @@ public class PaletteTest {
         MaxBaseTest.click(ch, "Ok");
         assertEquals(3, c.getItemCount());
         assertEquals(0, c.getMode());
+        StaticList l = (StaticList) only(reloaded("nrio.StaticList|1|100 60|5 5|0|F|init|A;B||", 0));
+        java.awt.Font serif = new java.awt.Font("Serif", java.awt.Font.BOLD, 16);
+        l.setFCSValues("customprops", java.awt.Color.black, false, java.awt.Color.white, false, serif, "A;B;C", 0);
+        assertEquals(serif, l.getFont());
     }
 
     @Test

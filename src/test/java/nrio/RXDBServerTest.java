@@ -148,6 +148,10 @@ public class RXDBServerTest {
         Rexx[][] reply = c.call("getform", null);
         assertEquals(form.getPath(), reply[0][0].toString());
         assertEquals("Page 1|||400 300|1 2 3|", reply[1][0].toString());
+        // a client's form is read from the database's folder only
+        assertEquals("ILLEGAL:CANT ACCESS TARGET", c.call("setform", new Rexx[][]{{r("pom.xml")}})[0][0].toString());
+        assertEquals("READY:", c.call("setform", new Rexx[][]{{r(form.getPath())}})[0][0].toString());
+        assertEquals("Page 1|||400 300|1 2 3|", c.call("getform", null)[1][0].toString());
     }
 
     /** java nrio.RXDBServer with these arguments, in a process of its own */

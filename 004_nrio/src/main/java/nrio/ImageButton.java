@@ -171,6 +171,8 @@ public class ImageButton extends BorderPanel implements MouseListener, AlarmCall
 			
 			
 		}
+		// A missing resource returns null, which the constructor treats as no image.
+		if(yimage==null) return null;
 		//Load the image and wait for it
 		this.image=java.awt.Toolkit.getDefaultToolkit().getImage(yimage);
 		// Loading is synchronous; if the wait is interrupted the method returns null, and the

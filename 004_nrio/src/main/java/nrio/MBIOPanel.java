@@ -257,12 +257,14 @@ setForeground(foreground);
     public void   setMode(int md){
         int i;
         mode=md;
-        // Entering layout edit hooks the panel's own mouse and key events and clears the selection
-        // count.
+        // Any mode change clears the selection count, which only layout edit uses; entering layout
+        // edit hooks the panel's own mouse and key events, once.
+        sel[0]=(int) 0;
         if(mode==LAYOUTEDIT){
+        this.removeKeyListener(this);
+        this.removeMouseListener(this);
         this.addKeyListener(this);
         this.addMouseListener(this);
-        sel[0]=(int) 0;
         }
         // Pushes the new mode to every component; in layout edit they also get a move cursor,
         // matching what addMBIOComponent gives new components.
@@ -643,12 +645,12 @@ setForeground(foreground);
         }
         }
         // Walks the panel's children from last to first. In layout edit, wrappers are added at
-        // index 0, and each child is unwrapped to its first child before being matched against
+        // index 0, and each wrapper is unwrapped to its first child before being matched against
         // components, so entries come out back to front. Re-adding them in that order restores the
         // same stacking.
         if(compNames.getnode(new Rexx ( (byte) 0 )).leaf.OpGt(null,ZERO)){for(i=(int) 1;i<=(int) this.getComponentCount();i++){
         Component comp=this.getComponent((int) this.getComponentCount()-i);
-        if(comp instanceof Container){comp=((Container)comp).getComponent((int) 0);
+        if(comp instanceof BorderPanel){comp=((Container)comp).getComponent((int) 0);
         }
         for(int z=(int) 1;z<=compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint();z++){if(components[z].equals(comp)){s=s.OpCc(null,getComponentInitString(z));
             }
@@ -1078,6 +1080,7 @@ return "";
         // nameField holds class, name, "width height", "left top", validator flag and field name
         // in slots 0 to 5, then alternating property names and values.
         cl=Class.forName(nameField[0]);
+        components[cn.toint()]=null;
         try{
         // Uses the public no-argument constructor; failures are printed on standard output rather
         // than thrown.
@@ -1087,6 +1090,11 @@ return "";
         RexxIO.Say(ite.getTargetException());
         }catch(Throwable t){
         RexxIO.Say("Throwable Exception: "+t.toString());
+        }
+        // A component that could not be made is not counted.
+        if(components[cn.toint()]==null){compNames.getnode(new Rexx ( (byte) 0 )).leaf=cn.OpSub(null,ONE);
+        compMBField.getnode(new Rexx ( (byte) 0 )).leaf=compMBField.getnode(new Rexx ( (byte) 0 )).leaf.OpSub(null,ONE);
+        return;
         }
         components[cn.toint()].setMode(this.getMode());
         MBIOComponent createdComp=components[cn.toint()];
@@ -1773,6 +1781,7 @@ return;
 }
         }catch(Throwable t){
         RexxIO.Say("Throwable Exception: "+t.toString());
+        return;
         }
         // The press point, relative to the pressed component, becomes the location; new components
         // are not validators and start with a fixed field name that setSelectedComponentField can

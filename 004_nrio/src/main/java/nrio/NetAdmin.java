@@ -77,15 +77,16 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 		if (new RXFile().stream(propsfile,Rexx.toRexx("c"),Rexx.toRexx("query exists")).OpNotEq(null,empty)){
 	       	Rexx tpropsfile=propsfile;
         	Rexx props=loadProps(tpropsfile);
-            name=props.getnode(new Rexx(0)).leaf;
-            if (props.getnode(new Rexx(4)).leaf.left(new Rexx((byte)1)).upper().OpEq(null,Rexx.toRexx("Y")) ) quiet=true; else quiet=false;
-            dbAdminPassword=props.getnode(new Rexx(5)).leaf;
-            log=props.getnode(new Rexx(2)).leaf;
-            port=props.getnode(new Rexx(3)).leaf.toint();
-            dblistfile=props.getnode(new Rexx(1)).leaf;
-            email=props.getnode(new Rexx(6)).leaf;
-            sendaddress=props.getnode(new Rexx(7)).leaf;
-            smtp=props.getnode(new Rexx(8)).leaf;
+            // The file gives what the command line left out.
+            if (name==null) name=props.getnode(new Rexx(0)).leaf;
+            if (props.getnode(new Rexx(4)).leaf.left(new Rexx((byte)1)).upper().OpEq(null,Rexx.toRexx("Y")) ) quiet=true;
+            if (dbAdminPassword.OpEq(null,empty)) dbAdminPassword=props.getnode(new Rexx(5)).leaf;
+            if (log.OpEq(null,empty)) log=props.getnode(new Rexx(2)).leaf;
+            if (port==0) port=props.getnode(new Rexx(3)).leaf.toint();
+            if (dblistfile.OpEq(null,Rexx.toRexx("dblist.ini"))) dblistfile=props.getnode(new Rexx(1)).leaf;
+            if (email.OpEq(null,empty)) email=props.getnode(new Rexx(6)).leaf;
+            if (sendaddress.OpEq(null,empty)) sendaddress=props.getnode(new Rexx(7)).leaf;
+            if (smtp.OpEq(null,empty)) smtp=props.getnode(new Rexx(8)).leaf;
         }
 		ver = whichversion();
 		if (ver.OpEq(null, ZERO))
@@ -275,7 +276,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 			} else
 				usage();
         }
-    }  catch( java.lang.NumberFormatException e ) { }
+    }  catch( java.lang.NumberFormatException e ) { usage(); }
 	
 	new NetAdmin(port,logfile,dblistfile,tpropsfile,quiet,name,dbAdminPassword,email,sendaddress,smtp);
    }

@@ -200,7 +200,7 @@ public class PredefinedQuery{
 
             // Now we got the indexes... we need to strip the last
             // space
-            currentIndex1=currentIndex.left(currentIndex.length().OpSub(null,one));
+            currentIndex1=currentIndex.strip();
             datFile.lineout(Rexx.toRexx("INDEXES."+i+"=").OpCc(null,currentIndex1));
           } // last null
           else { // write an empty entry

@@ -32,8 +32,11 @@ public class RXDBSProps {
 	 */
 	public static void init(String fileName) throws IOException, FileNotFoundException {
 		FileInputStream fin = new FileInputStream(fileName);
-		prop_.load(fin);
-		fin.close();
+		try {
+			prop_.load(fin);
+		} finally {
+			fin.close();
+		}
 	}
 	
 	public static Rexx getComment() {
@@ -78,6 +81,10 @@ public class RXDBSProps {
 
 	public static Rexx getWritePassword() {
 		return Rexx.toRexx(prop_.getProperty("WRITEPASSWORD", ""));
+	}
+
+	public static Rexx getForm() {
+		return Rexx.toRexx(prop_.getProperty("FORM", ""));
 	}
 
 }

@@ -277,7 +277,7 @@ public class RXDBServer extends Thread implements DBServe {
 			}
 	
 	    }                                                                    
-	    catch (NumberFormatException e) {};
+	    catch (NumberFormatException e) { usage(); };
 	
 	    if ((dbRPasswd.OpNotEq(null,EMPTY)&dbWPasswd.OpEq(null,EMPTY))) dbWPasswd=dbRPasswd;
 	    if ((dbWPasswd.OpNotEq(null,EMPTY)&dbAPasswd.OpEq(null,EMPTY))) dbAPasswd=dbWPasswd;
@@ -473,7 +473,7 @@ public class RXDBServer extends Thread implements DBServe {
 		try { 
 		    listen_socket = new ServerSocket(port);
 		} 
-		catch (IOException e) { fail(e, "Exception creating server socket"); }
+		catch (IOException e) { fail(e, "Exception creating server socket"); return; }
 	
 		/* While shutdown is false, listen for clients. Create Majordomos for each client. */
 		try { 
@@ -512,7 +512,7 @@ public class RXDBServer extends Thread implements DBServe {
 						
 				majordomo[slot] = new Majordomo();
 				majordomo[slot].StartListening(listen_socket.accept(), logger, this, quiet, verbose, log, dbName, dbDesc, safe, dbAdminPassword, dbReadPassword, dbWritePassword, dbinfo);
-		      	pending=pending+1;
+		      	increasePending();
 		      	if (pending>maxClients) maxClients=pending;
 		      	slot = slot + 1;
 		    }
@@ -563,9 +563,14 @@ public class RXDBServer extends Thread implements DBServe {
 		else
 			if (command.OpEq(null,CMD_SETFORM)) {
 	
-				setForm(args[0][0]);
-
 	            Rexx[][] ret=new Rexx[1][1];
+
+				// A form sent by a client must lie in the database's folder.
+				if (args[0][0].OpNotEq(null,EMPTY)&&!java.nio.file.Paths.get(args[0][0].toString()).toAbsolutePath().normalize().startsWith(java.nio.file.Paths.get(dbName.toString()).toAbsolutePath().normalize().getParent())) {
+					ret[0][0]=Rexx.toRexx("ILLEGAL:CANT ACCESS TARGET");
+					return ret;
+				}
+				setForm(args[0][0]);
 
 				ret[0][0]=Rexx.toRexx("READY:");
 				return ret;
@@ -1001,6 +1006,7 @@ public class RXDBServer extends Thread implements DBServe {
         props.getnode(new Rexx((byte)7)).leaf=ini1.getAdminPassword();
         props.getnode(new Rexx((byte)8)).leaf=ini1.getReadPassword();
         props.getnode(new Rexx((byte)9)).leaf=ini1.getWritePassword();
+        props.getnode(new Rexx((byte)10)).leaf=ini1.getForm();
 
         return props;
     

@@ -240,11 +240,11 @@ public class StaticList extends java.awt.List implements MBIOComponent, FCSChoos
             this.msg = msg;
             setBG(c2, bgtp);
             setFG(c, fgtp);
-            setFont(f);
             if (this.msg == null)
                 this.msg = "<none>";
             p[1][1] = this.msg;
             setCustomProps(p);
+            setFont(f);
             this.mode = oldmode;
         }
     }

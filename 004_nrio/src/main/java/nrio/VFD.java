@@ -954,6 +954,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     if (this.isJvmExit()) {
       System.exit(0);
     } else {
+      mbCaller.setCustomFormName(netrexx.lang.Rexx.toString(formname));
       mbCaller.setCustomForm(form.getInitString());
     }
   }
@@ -1085,6 +1086,11 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
       }catch(java.lang.IllegalAccessException noget){
       }catch(java.lang.reflect.InvocationTargetException noget){
         // A constructor that throws is reported on the console and no dialog is shown.
+        netrexx.lang.RexxIO.Say("Help creation error");
+        return;
+      }
+      // So is a class that can't be found or made.
+      if (mbiotester==null){
         netrexx.lang.RexxIO.Say("Help creation error");
         return;
       }
@@ -1443,7 +1449,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
       form.setSelectedComponentField(string);
       return;
     }
-    if(netrexx.lang.Rexx.toRexx(id).OpEq(null,VFD.ADDPAGE_TAG)&&netrexx.lang.Rexx.toRexx(string).OpNotEq(null,VFD.EMPTY)){
+    if(netrexx.lang.Rexx.toRexx(id).OpEq(null,VFD.ADDPAGE_TAG)&&string!=null&&netrexx.lang.Rexx.toRexx(string).OpNotEq(null,VFD.EMPTY)){
       tabs=tabs+1;
       // The new page's init string reuses the default layout, with the trimmed width and height
       // fields and the chosen colour as space-separated RGB. Example: a 640x400 page with colour
@@ -1453,7 +1459,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
       bNeedSaving=true;
       return;
     }
-    if(netrexx.lang.Rexx.toRexx(id).OpEq(null,VFD.MODTAB_TAG)&&netrexx.lang.Rexx.toRexx(string).OpNotEq(null,VFD.EMPTY)){
+    if(netrexx.lang.Rexx.toRexx(id).OpEq(null,VFD.MODTAB_TAG)&&string!=null&&netrexx.lang.Rexx.toRexx(string).OpNotEq(null,VFD.EMPTY)){
       form.setCurrentTabText(string);
       form.setCurrentTabColor(cb);
       bNeedSaving=true;
@@ -1641,6 +1647,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
       // in place, and then the window closes as in mnexit.
       if (formname.OpEq(null,VFD.EMPTY)){
         saveFormAs();
+        if (formname.OpEq(null,VFD.EMPTY)) return; //cancelled: the form stays open
       }else{
         saveForm();
       }
@@ -1649,6 +1656,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
       if (this.isJvmExit()) {
         System.exit(0);
       } else {
+        mbCaller.setCustomFormName(netrexx.lang.Rexx.toString(formname));
         mbCaller.setCustomForm(form.getInitString());
       }
     }
@@ -1658,6 +1666,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
       if (this.isJvmExit()) {
         System.exit(0);
       } else {
+        mbCaller.setCustomFormName(netrexx.lang.Rexx.toString(formname));
         mbCaller.setCustomForm(form.getInitString());
       }
     }

@@ -34,7 +34,9 @@ public class Wintip extends Window {
         setVisible(true);
         // getGraphics can return null until the window is displayable, so setVisible has to run
         // before it.
-        fm = getGraphics().getFontMetrics();
+        java.awt.Graphics g = getGraphics();
+        fm = g.getFontMetrics();
+        g.dispose();
         yoff = fm.getLeading() + fm.getMaxAscent();
         // Adds 10 pixels to the text width, giving the 5-pixel left inset used in paint and an
         // equal margin on the right.

@@ -49,6 +49,11 @@ public class ImportExportTest {
         assertTrue(ie.qifToDt2(qif, path("bank.dt2")));
         assertEquals("Bank Account;;20/01/05;-10.00;101;Food;Shop;bread/"
                 + "Bank Account;;20/12/25;20.00;;;Gift;/Bank Account;;21/02/03;-3.50;;;Bus;", records(path("bank")));
+        StringBuilder many = new StringBuilder("!Type:Cash\n");
+        for (int i = 1; i <= 2100; i++) many.append("T").append(i).append("\n^\n");
+        assertTrue(ie.qifToDt2(write("many.qif", many.toString()), path("many.dt2")));
+        assertEquals(2100, records(path("many")).split("/").length);
+        assertFalse(ie.qifToDt2(write("nohead.qif", "D1/5/20\nT1\n^\n"), path("nohead.dt2")));    // no !Type: line
     }
 
     @Test

@@ -72,9 +72,11 @@ public class ImportExport
     dtFile.connect(dt2FN,maxrec);
     tempFile.stream(qifFN,new Rexx('c'),Rexx.toRexx("open read"));
     tempFile.stream(new Rexx('c'),Rexx.toRexx("seek =1"));
-    // skip to the "!TYPE:" header line
-    while (tempRec.left(new Rexx((byte)6)).upper().OpNotEq(null,TYPE_PREFIX))
+    // skip to the "!TYPE:" header line; a file without one is no QIF
+    while (tempRec.left(new Rexx((byte)6)).upper().OpNotEq(null,TYPE_PREFIX)) {
+      if (tempFile.lines().OpEq(null,ZERO)) { tempFile.stream(new Rexx('c'),Rexx.toRexx("close")); dtFile.disconnect(); return false; }
       tempRec=tempFile.linein();
+    }
     tempRec=tempRec.right(tempRec.length().OpSub(null,SIX)).upper().strip();
     if (tempRec.OpEq(null,BANK)) accType=Rexx.toRexx("Bank Account");
     else if (tempRec.OpEq(null,CASH)) accType=Rexx.toRexx("Cash Account");
@@ -110,6 +112,8 @@ public class ImportExport
       else if (tempRec.left(new Rexx((byte)1)).OpEq(null,CARET)) {
         if (transRec[4][recno.toint()-1+1].OpNotEq(null,EMPTY))
           recno=recno.OpAdd(null,ONE);
+        if (recno.toint()>=transRec[0].length) // full: twice the room
+          for (int r=0;r<transRec.length;r++) transRec[r]=java.util.Arrays.copyOf(transRec[r],transRec[r].length*2);
         transRec[1][recno.toint()-1+1]=accType;
         transRec[2][recno.toint()-1+1]=Account;
         transRec[3][recno.toint()-1+1]=Rexx.toRexx("");
@@ -436,7 +440,7 @@ public class ImportExport
     if (tempC.substr(new Rexx((byte)1),new Rexx((byte)1)).OpNotEq(null,VERSION_3.d2c()) &
         tempC.substr(new Rexx((byte)1),new Rexx((byte)1)).OpNotEq(null,VERSION_83.x2c()) &
         tempC.substr(new Rexx((byte)1),new Rexx((byte)1)).OpNotEq(null,Rexx.toRexx("8b").x2c()))
-      return false;
+      { dbfFile.stream(new Rexx('c'),Rexx.toRexx("close")); return false; }
     // versions 83 and 8b may have a memo file
     if (tempC.substr(new Rexx((byte)1),new Rexx((byte)1)).OpEq(null,VERSION_83.x2c()) |
         tempC.substr(new Rexx((byte)1),new Rexx((byte)1)).OpEq(null,Rexx.toRexx("8b").x2c()))

@@ -254,6 +254,7 @@ public class MaxBaseImportExport extends Frame implements ActionListener, ItemLi
 	 */
 	public MaxBaseImportExport(String title) {
 		super(title);
+		initialize();
 	}
 	
 	
@@ -467,14 +468,15 @@ public class MaxBaseImportExport extends Frame implements ActionListener, ItemLi
 	}
 
 	/**
-	 * Event handling for the window closing: Dispose of the window.
+	 * Event handling for the window closing: Disconnect the databases and dispose of the window.
 	 * @param	arg1	activating window event. 
 	 */
 	private void connEtoC1(WindowEvent arg1) {
 		// Runs for the frame's own close request; like every handler here it catches any Throwable
 		// and passes it to handleException instead of letting it reach the AWT event thread.
 		try {
-			// Dispose of the window (this)
+			// Disconnect the databases and dispose of the window (this)
+			shutDown();
 			this.dispose();
 		} catch (Throwable exc) {
 			handleException(exc);
@@ -695,6 +697,7 @@ public class MaxBaseImportExport extends Frame implements ActionListener, ItemLi
 			startConverting();
 		} catch (Throwable exc) {
 			handleException(exc);
+			new ConfirmDialog("null", (ConfirmDialogCaller)this.mb, 3, resMaxBaseImportExportResources.getString("Attenzione!"), exc.toString(), "nrio/warning.gif", this.mb, null);
 		}
 	}
 	
@@ -2589,9 +2592,9 @@ public class MaxBaseImportExport extends Frame implements ActionListener, ItemLi
 				// With an empty use list these two calls throw, which connEtoC6 passes to
 				// handleException, so the wizard stays on panel 2.
 				getSourceFieldsChoice().select(0);
-				// LinkedFields[0] is used directly as a target list index, so an unlinked first
-				// field selects the placeholder entry at index 0.
-				getTargetFieldsList().select(LinkedFields[0]);
+				// The first field's link is shown by the target's name; an unlinked first field
+				// selects the placeholder entry at index 0.
+				showLinkedField(getSourceFieldsChoice(), getTargetFieldsList());
 		}
 		// Reached after the break or by falling out of the switch; the early returns of panel 1
 		// skip it, which keeps curpanel and the visible card together.
@@ -2743,13 +2746,13 @@ public class MaxBaseImportExport extends Frame implements ActionListener, ItemLi
 	 */
 	public void windowActivated(WindowEvent e) {}
 	/**
-	 * Nothing is done after disposal; closing the databases happens only in the cancel and done
-	 * paths.
+	 * Nothing is done after disposal; the databases are closed on the cancel and done paths and
+	 * on a close request.
 	 */
 	public void windowClosed(WindowEvent e) {}
 	/**
-	 * The only window event with work to do: a close request from the window manager disposes the
-	 * frame.
+	 * The only window event with work to do: a close request from the window manager disconnects
+	 * the databases and disposes the frame.
 	 */
 	public void windowClosing(WindowEvent e) {
 		// The listener is registered only on this frame, so the check holds for every event that

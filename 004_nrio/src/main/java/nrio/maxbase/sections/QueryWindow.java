@@ -1201,7 +1201,7 @@ public class QueryWindow extends java.awt.Frame implements java.awt.event.Action
      * may have changed.
      */
     private void moveItemDown(List l, int pos) {
-        if (pos < (l.getItemCount() - 1)) {
+        if (pos >= 0 && pos < (l.getItemCount() - 1)) {
             String tempItem = l.getItem(pos + 1);
             l.replaceItem(l.getItem(pos), pos + 1);
             l.replaceItem(tempItem, pos);
