@@ -61,6 +61,10 @@ public class ImportExportTest {
         String csv = write("in.csv", "JOHN;DOE;40\nANN;DONNELLY;30\nBOB;SMITH;7\n");
         assertTrue(ie.csvToDt2(csv, path("csv.dt2"), ';'));
         assertEquals("JOHN;DOE;40/ANN;DONNELLY;30/BOB;SMITH;7", records(path("csv")));
+        StringBuilder many = new StringBuilder();
+        for (int i = 1; i <= 20001; i++) many.append(i).append(";x\n");
+        assertTrue(ie.csvToDt2(write("many.csv", many.toString()), path("many.dt2"), ';'));
+        assertEquals(20001, records(path("many")).split("/").length);
         assertTrue(ie.dt2ToCsv(path("csv.dt2"), "", path("all.csv"), ','));
         assertEquals("Field 1,Field 2,Field 3,\nANN ,DONNELLY,30,\nBOB ,SMITH   ,7 ,\nJOHN,DOE     ,40,\n",
                 new String(Files.readAllBytes(new File(path("all.csv")).toPath())));

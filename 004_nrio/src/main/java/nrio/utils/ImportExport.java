@@ -286,6 +286,8 @@ public class ImportExport
       if (tempRec.left(new Rexx((byte)1)).OpEq(null,fieldSep)) tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
       if (tempRec.right(new Rexx((byte)1)).OpEq(null,fieldSep)) tempRec=tempRec.left(tempRec.length().OpSub(null,ONE));
       countH=countH+1;
+      if (countH>=transRec[0].length) // full: twice the room
+        for (int r=0;r<transRec.length;r++) transRec[r]=java.util.Arrays.copyOf(transRec[r],transRec[r].length*2);
       for (int i=1; i<=lastField; i++) {
         parts=new Rexx[3]; parts[1]=fieldSep; RexxParse.parse(tempRec,CSV_PARSE_MASK,parts);
         field=parts[0];
