@@ -112,8 +112,7 @@ public class ImportExport
       else if (tempRec.left(new Rexx((byte)1)).OpEq(null,CARET)) {
         if (transRec[4][recno.toint()-1+1].OpNotEq(null,EMPTY))
           recno=recno.OpAdd(null,ONE);
-        if (recno.toint()>=transRec[0].length) // full: twice the room
-          for (int r=0;r<transRec.length;r++) transRec[r]=java.util.Arrays.copyOf(transRec[r],transRec[r].length*2);
+        room(transRec,recno.toint());
         transRec[1][recno.toint()-1+1]=accType;
         transRec[2][recno.toint()-1+1]=Account;
         transRec[3][recno.toint()-1+1]=Rexx.toRexx("");
@@ -286,8 +285,7 @@ public class ImportExport
       if (tempRec.left(new Rexx((byte)1)).OpEq(null,fieldSep)) tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
       if (tempRec.right(new Rexx((byte)1)).OpEq(null,fieldSep)) tempRec=tempRec.left(tempRec.length().OpSub(null,ONE));
       countH=countH+1;
-      if (countH>=transRec[0].length) // full: twice the room
-        for (int r=0;r<transRec.length;r++) transRec[r]=java.util.Arrays.copyOf(transRec[r],transRec[r].length*2);
+      room(transRec,countH);
       for (int i=1; i<=lastField; i++) {
         parts=new Rexx[3]; parts[1]=fieldSep; RexxParse.parse(tempRec,CSV_PARSE_MASK,parts);
         field=parts[0];
@@ -697,6 +695,12 @@ public class ImportExport
   private static final Rexx DBF_HEADER_BASE=new Rexx(34);
   private static final Rexx CTRL_13=Rexx.toRexx("13");
   private static final Rexx CTRL_26=Rexx.toRexx("26");
+
+  /** makes each row of the record table t twice as long once column n no longer fits */
+  private static void room(Rexx[][] t, int n)
+  { if (n>=t[0].length)
+      for (int r=0;r<t.length;r++) t[r]=java.util.Arrays.copyOf(t[r],t[r].length*2);
+  }
 
   private static final Rexx DT2_EXT=Rexx.toRexx(".DT2");
   private static final Rexx FOUR=new Rexx(4);
