@@ -15,7 +15,7 @@ import nrio.MaxBase;
  *
  */
 public class MBApplet extends Applet{ 
-    private final static String $0="MBApplet.nrx";
+    private final static String SOURCE_NAME="MBApplet.nrx";
     
     protected Rexx      properties; 
     protected MaxBase   mbInstance;
@@ -27,7 +27,7 @@ public class MBApplet extends Applet{
      */
     public void init(){
         
-        java.net.URL url=null;
+        URL url=null;
         MBAParam par=new MBAParam();  
         
         try{ url=new URL("http://myhost/mybasegifurl/");}
