@@ -8,15 +8,12 @@
 import java.awt.Button;
 import java.awt.Choice;
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.TextField;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
@@ -40,7 +37,6 @@ MBPlugin {
    private static final Rexx rexxZero = new Rexx(0);
    private static final Rexx rexxOne = new Rexx(1);
    private static final Rexx rexxEmpty = Rexx.toRexx("");
-   private static final Rexx redirect = Rexx.toRexx(" > ");
    private static final String SOURCE_NAME = "dial.nrx";
    public RXFile rx = new RXFile();
    public RXFile settings = new RXFile();
@@ -79,16 +75,14 @@ public static void main(String[] arg){
 public dial() {
       super("Personal Dialer");
       super.setResizable(true);
-      return;
    }
 
 public void setData(MaxBase mb, String[][] dataNames, String[][] dataValues) {
       // dataNames[0][0] holds the field count, and entries 1..count hold the names in column 1, so
       // index 0 of every array is left unused.
       int fieldCount = Rexx.toRexx(dataNames[0][0]).toint();
-      iCount = 1;
       // remember the indexes of the telephone fields, in the order they appear in the choice
-      for (; iCount <= fieldCount; iCount++){
+      for (iCount = 1; iCount <= fieldCount; iCount++){
          // lastpos returns 0 when "TEL" is absent, so any upper-cased name containing it is kept,
          // e.g. "Home tel" matches and its field index is appended to fList.
          if (new Rexx(dataNames[iCount][1]).upper().lastpos(Rexx.toRexx(
@@ -100,22 +94,17 @@ public void setData(MaxBase mb, String[][] dataNames, String[][] dataValues) {
       // Sized count+1 so fields can be stored at their 1-based index; a count of 3 gives length 4.
       rFieldName = new Rexx[Rexx.toRexx(dataNames[0][0]).OpAdd(null, rexxOne)
       .toint()];
-      int nameCount = Rexx.toRexx(dataNames[0][0]).toint();
-      iCount = 1;
-      for (; iCount <= nameCount; iCount++){
+      for (iCount = 1; iCount <= fieldCount; iCount++){
          rFieldName[iCount] = Rexx.toRexx(dataNames[iCount][1]);
       }
       rFieldValue = new Rexx[Rexx.toRexx(dataNames[0][0]).OpAdd(null, rexxOne)
       .toint()][2];
-      int valueCount = Rexx.toRexx(dataNames[0][0]).toint();
-      iCount2 = 1;
-      for (; iCount2 <= valueCount; iCount2++){
+      for (iCount2 = 1; iCount2 <= fieldCount; iCount2++){
          rFieldValue[iCount2][1] = Rexx.toRexx(dataValues[iCount2][1]);
       }
       rHowManyFld = Rexx.toRexx(dataNames[0][0]);
-      rHowManyRec = new Rexx((byte) 1);
+      rHowManyRec = new Rexx(1);
       setupFrame();
-      return;
    }
 
 public void setupFrame() {
@@ -123,7 +112,7 @@ public void setupFrame() {
       pCenter = new Panel();
       pCenter.setLayout(new FlowLayout());
       pCenter.removeAll();
-      ((Window) this).addWindowListener(this);
+      this.addWindowListener(this);
       bDial.addActionListener(this);
       bHangUp.addActionListener(this);
       chNumbers.removeAll();
@@ -136,8 +125,8 @@ public void setupFrame() {
       pCenter.add(chNumbers);
       pCenter.add(bDial);
       pCenter.add(bHangUp);
-      ((Container) this).add(pCenter);
-      ((Component) this).setBackground(Color.lightGray);
+      this.add(pCenter);
+      this.setBackground(Color.lightGray);
       pCenter.setBackground(Color.lightGray);
       tfDial.setBackground(Color.lightGray);
       tfCOM.setBackground(Color.lightGray);
@@ -147,8 +136,7 @@ public void setupFrame() {
       // Uses the same "TEL" test as setData in the same field order, so the n-th choice item lines
       // up with fList[n].
       fieldCount = rHowManyFld.toint();
-      iCount = 1;
-      for (; iCount <= fieldCount; iCount++){
+      for (iCount = 1; iCount <= fieldCount; iCount++){
          // OpCc joins the stripped name directly to the value, so name "Work TEL" with value "123"
          // shows as "Work TEL123".
          if (rFieldName[iCount].upper().lastpos(Rexx.toRexx("TEL")).OpNotEq(
@@ -156,7 +144,7 @@ public void setupFrame() {
          chNumbers.addItem(Rexx.toString(rFieldName[iCount].strip().OpCc(null,
          rFieldValue[iCount][1])));
       }
-      ((Window) this).pack();
+      this.pack();
       // dialer.ini holds port, dial string and the window centre
       boolean settingsExist =
       settings.stream(Rexx.toRexx("dialer.ini"), new Rexx('c'),
@@ -178,11 +166,10 @@ public void setupFrame() {
          iY = settings.linein().toint();
          settings.stream(new Rexx('c'), Rexx.toRexx("close"));
       }
-      ((Component) this).setLocation((int)(iX -
-      ((Component) this).getSize().width / 2.0F), (int)(iY -
-      ((Component) this).getSize().height / 2.0F));
-      ((Window) this).show();
-      return;
+      this.setLocation((int)(iX -
+      this.getSize().width / 2.0F), (int)(iY -
+      this.getSize().height / 2.0F));
+      this.show();
    }
 
 public void actionPerformed(ActionEvent evt) {
@@ -190,7 +177,6 @@ public void actionPerformed(ActionEvent evt) {
       DialIt();
       if (evt.getSource() == bHangUp)
       HangUp();
-      return;
    }
 
 public void DialIt() {
@@ -210,7 +196,6 @@ public void DialIt() {
       }
       catch (NullPointerException e2){
       }
-      return;
    }
 
 public void HangUp() {
@@ -223,7 +208,6 @@ public void HangUp() {
       }
       catch (NullPointerException e2){
       }
-      return;
    }
 
 /**
@@ -244,10 +228,10 @@ private void sendToPort(String port, String line) throws IOException {
 public void windowClosing(WindowEvent evt) {
       // Stores the current window centre rather than its corner, matching how setupFrame places
       // the window on the next start.
-      iX = (int)(((Component) this).getLocation().x +
-      ((Component) this).getSize().width / 2.0F);
-      iY = (int)(((Component) this).getLocation().y +
-      ((Component) this).getSize().height / 2.0F);
+      iX = (int)(this.getLocation().x +
+      this.getSize().width / 2.0F);
+      iY = (int)(this.getLocation().y +
+      this.getSize().height / 2.0F);
       // The old file is deleted first, so the four lines written below replace its contents in
       // full rather than being added after the earlier ones.
       settings.delete(Rexx.toRexx("dialer.ini"));
@@ -258,34 +242,27 @@ public void windowClosing(WindowEvent evt) {
       settings.lineout(new Rexx(iX));
       settings.lineout(new Rexx(iY));
       settings.stream(new Rexx('c'), Rexx.toRexx("close"));
-      ((Frame) this).dispose();
-      return;
+      this.dispose();
    }
 
 /**
  * The remaining WindowListener methods are required by the interface and do nothing.
  */
 public void windowClosed(WindowEvent evt) {
-      return;
    }
 
 public void windowOpened(WindowEvent evt) {
-      return;
    }
 
 public void windowActivated(WindowEvent evt) {
-      return;
    }
 
 public void windowDeactivated(WindowEvent evt) {
-      return;
    }
 
 public void windowIconified(WindowEvent evt) {
-      return;
    }
 
 public void windowDeiconified(WindowEvent evt) {
-      return;
    }
 }
