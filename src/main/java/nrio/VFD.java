@@ -298,18 +298,18 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     this.setVisible(false);
     this.rRecordStr=rStr;
     this.mbCaller=caller;
-    netrexx.lang.Rexx Rx_0=null;
-    netrexx.lang.Rexx Rx_1=null;
-    Rx_0=netrexx.lang.Rexx.toRexx(System.getProperty("java.home"));
+    netrexx.lang.Rexx inisdir=null;
+    netrexx.lang.Rexx i=null;
+    inisdir=netrexx.lang.Rexx.toRexx(System.getProperty("java.home"));
     // Appends a separator only when java.home does not already end with one, so the path never
     // gets a doubled separator; the tips and library paths below follow the same rule.
-    if (Rx_0.right(new netrexx.lang.Rexx((byte)1)).OpNotEq(null,fsep)){
-      Rx_0=Rx_0.OpCc(null,fsep).OpCc(null,MBINIS_DIR);
+    if (inisdir.right(new netrexx.lang.Rexx((byte)1)).OpNotEq(null,fsep)){
+      inisdir=inisdir.OpCc(null,fsep).OpCc(null,MBINIS_DIR);
     }else{
-      Rx_0=Rx_0.OpCc(null,MBINIS_DIR);
+      inisdir=inisdir.OpCc(null,MBINIS_DIR);
     }
     // Creates the mbinis directory up front, so tipSave and libSave later have a place to write.
-    tfile.mkdirs(Rx_0);
+    tfile.mkdirs(inisdir);
     if (tipsfile.right(new netrexx.lang.Rexx((byte)1)).OpNotEq(null,fsep)){
       tipsfile=tipsfile.OpCc(null,fsep).OpCc(null,MBINIS_DIR).OpCc(null,fsep).OpCc(null,netrexx.lang.Rexx.toRexx("vfdtips.ini"));
     }else{
@@ -324,15 +324,15 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     // each, and -noexit switches to handing the form back to the caller. Because this runs before
     // tipInit and jbInit, the deleted files fall back to their defaults in this same run.
     if (args!=null&&args.length>0){
-      for(Rx_1=new netrexx.lang.Rexx((byte)1);Rx_1.OpLtEq(null,new netrexx.lang.Rexx(args.length));Rx_1=Rx_1.OpAdd(null,VFD.ONE)){
-        if (netrexx.lang.Rexx.toRexx(args[Rx_1.toint()-1]).OpEq(null,netrexx.lang.Rexx.toRexx("-resetinis"))){
+      for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(args.length));i=i.OpAdd(null,VFD.ONE)){
+        if (netrexx.lang.Rexx.toRexx(args[i.toint()-1]).OpEq(null,netrexx.lang.Rexx.toRexx("-resetinis"))){
           tfile.delete(tipsfile);
           tfile.delete(libfile);
-        }else if(netrexx.lang.Rexx.toRexx(args[Rx_1.toint()-1]).OpEq(null,netrexx.lang.Rexx.toRexx("-resettips"))){
+        }else if(netrexx.lang.Rexx.toRexx(args[i.toint()-1]).OpEq(null,netrexx.lang.Rexx.toRexx("-resettips"))){
           tfile.delete(tipsfile);
-        }else if(netrexx.lang.Rexx.toRexx(args[Rx_1.toint()-1]).OpEq(null,netrexx.lang.Rexx.toRexx("-resetlib"))){
+        }else if(netrexx.lang.Rexx.toRexx(args[i.toint()-1]).OpEq(null,netrexx.lang.Rexx.toRexx("-resetlib"))){
           tfile.delete(libfile);
-        }else if(netrexx.lang.Rexx.toRexx(args[Rx_1.toint()-1]).OpEq(null,VFD.NO_EXIT_OPTION)){
+        }else if(netrexx.lang.Rexx.toRexx(args[i.toint()-1]).OpEq(null,VFD.NO_EXIT_OPTION)){
           this.setJvmExit(false);
         }
       }
@@ -387,9 +387,9 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     // the form's file name and sets bNeedSaving, so the first save goes straight to that path.
     // When several match, the last one wins.
     if (args!=null&&args.length>0){
-      for(Rx_1=new netrexx.lang.Rexx((byte)1);Rx_1.OpLtEq(null,new netrexx.lang.Rexx(args.length));Rx_1=Rx_1.OpAdd(null,VFD.ONE)){
-        if (args[Rx_1.toint()-1].length()>3&&(new netrexx.lang.Rexx(args[Rx_1.toint()-1])).right(new netrexx.lang.Rexx((byte)4)).upper().OpEq(null,VFD.MFR_SUFFIX_UPPER)){
-          formname=netrexx.lang.Rexx.toRexx(args[Rx_1.toint()-1]);
+      for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(args.length));i=i.OpAdd(null,VFD.ONE)){
+        if (args[i.toint()-1].length()>3&&(new netrexx.lang.Rexx(args[i.toint()-1])).right(new netrexx.lang.Rexx((byte)4)).upper().OpEq(null,VFD.MFR_SUFFIX_UPPER)){
+          formname=netrexx.lang.Rexx.toRexx(args[i.toint()-1]);
           bNeedSaving=true;
         }
       }
@@ -476,29 +476,29 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
 
   //Function:InitMessageTip
   private void tipInit() {
-    netrexx.lang.Rexx Rx_0=null;
-    netrexx.lang.Rexx Rx_3=null;
+    netrexx.lang.Rexx i=null;
+    netrexx.lang.Rexx j=null;
     // The "query exists" answer is treated as a yes when it is non-empty.
     if (tfile.stream(tipsfile,new netrexx.lang.Rexx('c'),netrexx.lang.Rexx.toRexx("query exists")).OpNotEq(null,VFD.EMPTY)){
       //file exists
       if (tfile.stream(tipsfile,new netrexx.lang.Rexx('c'),netrexx.lang.Rexx.toRexx("query size")).OpNotEq(null,VFD.ZERO)){
         tfile.stream(tipsfile,new netrexx.lang.Rexx('c'),netrexx.lang.Rexx.toRexx("open read"));
-        for(Rx_0=new netrexx.lang.Rexx((byte)0);Rx_0.OpLt(null,new netrexx.lang.Rexx(tipnum));Rx_0=Rx_0.OpAdd(null,VFD.ONE)){
-          tip[Rx_0.toint()]=(tfile.linein()).toboolean();
+        for(i=new netrexx.lang.Rexx((byte)0);i.OpLt(null,new netrexx.lang.Rexx(tipnum));i=i.OpAdd(null,VFD.ONE)){
+          tip[i.toint()]=(tfile.linein()).toboolean();
         }
         this.setTipActive((tfile.linein()).toboolean());
         tfile.stream(new netrexx.lang.Rexx('c'),netrexx.lang.Rexx.toRexx("close"));
       }else{
         //file size=0
-        for(Rx_3=new netrexx.lang.Rexx((byte)1);Rx_3.OpLtEq(null,new netrexx.lang.Rexx(tipnum));Rx_3=Rx_3.OpAdd(null,VFD.ONE)){
-          tip[Rx_3.toint()-1]=true;
+        for(j=new netrexx.lang.Rexx((byte)1);j.OpLtEq(null,new netrexx.lang.Rexx(tipnum));j=j.OpAdd(null,VFD.ONE)){
+          tip[j.toint()-1]=true;
         }
       }
     }else{
       //file doesn't exist
-      netrexx.lang.Rexx Rx_4=null;
-      for(Rx_4=new netrexx.lang.Rexx((byte)1);Rx_4.OpLtEq(null,new netrexx.lang.Rexx(tipnum));Rx_4=Rx_4.OpAdd(null,VFD.ONE)){
-        tip[Rx_4.toint()-1]=true;
+      netrexx.lang.Rexx k=null;
+      for(k=new netrexx.lang.Rexx((byte)1);k.OpLtEq(null,new netrexx.lang.Rexx(tipnum));k=k.OpAdd(null,VFD.ONE)){
+        tip[k.toint()-1]=true;
       }
     }
   }
@@ -507,11 +507,11 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
   private void tipSave() {
     // Rewrites vfdtips.ini from scratch (deleting it first so no old lines survive): tip[0..9],
     // one per line, then tipActive. Called on every exit path before dispose.
-    netrexx.lang.Rexx Rx_0=new netrexx.lang.Rexx(0);
+    netrexx.lang.Rexx i=new netrexx.lang.Rexx(0);
     tfile.delete(tipsfile);
     tfile.stream(tipsfile,new netrexx.lang.Rexx('c'),netrexx.lang.Rexx.toRexx("open write"));
-    for(Rx_0=new netrexx.lang.Rexx((byte)1);Rx_0.OpLtEq(null,new netrexx.lang.Rexx(tipnum));Rx_0=Rx_0.OpAdd(null,VFD.ONE)){
-      tfile.lineout(new netrexx.lang.Rexx(tip[Rx_0.toint()-1]));
+    for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(tipnum));i=i.OpAdd(null,VFD.ONE)){
+      tfile.lineout(new netrexx.lang.Rexx(tip[i.toint()-1]));
     }
     tfile.lineout(new netrexx.lang.Rexx(this.isTipActive()));
     tfile.stream(new netrexx.lang.Rexx('c'),netrexx.lang.Rexx.toRexx("close"));
@@ -522,13 +522,13 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     // Writes the user-added components, one class name per line, to vfdlib.ini after deleting the
     // old file. When there are no added components an empty file is written, and jbInit treats
     // that size 0 as an empty library.
-    netrexx.lang.Rexx Rx_0=new netrexx.lang.Rexx(0);
+    netrexx.lang.Rexx i=new netrexx.lang.Rexx(0);
     String jbValues[]=getAddedComponents();
     tfile.delete(libfile);
     tfile.stream(libfile,new netrexx.lang.Rexx('c'),netrexx.lang.Rexx.toRexx("open write"));
     if (jbValues!=null){
-      for(Rx_0=new netrexx.lang.Rexx((byte)1);Rx_0.OpLtEq(null,new netrexx.lang.Rexx(jbValues.length));Rx_0=Rx_0.OpAdd(null,VFD.ONE)){
-        tfile.lineout(netrexx.lang.Rexx.toRexx(jbValues[Rx_0.toint()-1]));
+      for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(jbValues.length));i=i.OpAdd(null,VFD.ONE)){
+        tfile.lineout(netrexx.lang.Rexx.toRexx(jbValues[i.toint()-1]));
       }
     }
     tfile.stream(new netrexx.lang.Rexx('c'),netrexx.lang.Rexx.toRexx("close"));
@@ -536,12 +536,12 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
 
   //Function:GetAddedComponents
   private String[] getAddedComponents() {
-    netrexx.lang.Rexx Rx_2=new netrexx.lang.Rexx(0);
+    netrexx.lang.Rexx i=new netrexx.lang.Rexx(0);
     String jbValues[]=jbList.getItems();
     if (jbValues.length>widgets) {
       String addedc[]=new String[jbValues.length-widgets];
-      for(Rx_2=new netrexx.lang.Rexx((byte)1);Rx_2.OpLtEq(null,new netrexx.lang.Rexx(jbValues.length-widgets));Rx_2=Rx_2.OpAdd(null,VFD.ONE)){
-        addedc[Rx_2.toint()-1]=jbValues[Rx_2.toint()+(widgets-1)];
+      for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(jbValues.length-widgets));i=i.OpAdd(null,VFD.ONE)){
+        addedc[i.toint()-1]=jbValues[i.toint()+(widgets-1)];
       }
       return addedc;
     } else {
@@ -552,7 +552,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
   //Function:RebuildCompLibrary
   private void rebuildCompLibrary(String jbValues[]) {
     netrexx.lang.Rexx q[]=new netrexx.lang.Rexx[(jbValues.length)+1];
-    netrexx.lang.Rexx Rx_1=null;
+    netrexx.lang.Rexx i=null;
     int sel;
     jbList.removeAll();
     jbList.add("nrio.CBox");
@@ -565,14 +565,14 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     jbList.add("nrio.StaticChoice");
     jbList.add("nrio.StaticList");
     if (jbValues.length>0){
-      for(Rx_1=new netrexx.lang.Rexx((byte)1);Rx_1.OpLtEq(null,new netrexx.lang.Rexx(jbValues.length));Rx_1=Rx_1.OpAdd(null,VFD.ONE)){
-        q[Rx_1.toint()]=netrexx.lang.Rexx.toRexx(jbValues[Rx_1.toint()-1]);
+      for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(jbValues.length));i=i.OpAdd(null,VFD.ONE)){
+        q[i.toint()]=netrexx.lang.Rexx.toRexx(jbValues[i.toint()-1]);
       }
     }
     Quick(q,new netrexx.lang.Rexx((byte)1),new netrexx.lang.Rexx(jbValues.length));
     if (jbValues!=null){
-      for(Rx_1=new netrexx.lang.Rexx((byte)1);Rx_1.OpLtEq(null,new netrexx.lang.Rexx(jbValues.length));Rx_1=Rx_1.OpAdd(null,VFD.ONE)){
-        jbList.add(netrexx.lang.Rexx.toString(q[Rx_1.toint()]));
+      for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(jbValues.length));i=i.OpAdd(null,VFD.ONE)){
+        jbList.add(netrexx.lang.Rexx.toString(q[i.toint()]));
       }
     }
     // Returning to Select mode clears the palette selection as well, keeping the radio buttons and
@@ -589,8 +589,8 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
   private void jbInit() {
     netrexx.lang.Rexx vmaschere[]=null;
     netrexx.lang.Rexx actlibrary=new netrexx.lang.Rexx(0);
-    netrexx.lang.Rexx Rx_2=null;
-    netrexx.lang.Rexx Rx_3=null;
+    netrexx.lang.Rexx i=null;
+    netrexx.lang.Rexx j=null;
     // Both checkboxes share opCBG, so exactly one of Select and Add-to-form is on;
     // itemStateChanged reacts to whichever is turned on.
     jbCB.setCheckboxGroup(opCBG);
@@ -626,8 +626,8 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
         }
         tfile.stream(new netrexx.lang.Rexx('c'),netrexx.lang.Rexx.toRexx("close"));
         vmaschere=new netrexx.lang.Rexx[(actlibrary.getnode(new netrexx.lang.Rexx((byte)0)).leaf.OpAdd(null,VFD.ONE)).toint()];
-        for(Rx_2=new netrexx.lang.Rexx((byte)1);Rx_2.OpLtEq(null,new netrexx.lang.Rexx(actlibrary.getnode(new netrexx.lang.Rexx((byte)0)).leaf.toint()));Rx_2=Rx_2.OpAdd(null,VFD.ONE)){
-          vmaschere[Rx_2.toint()]=actlibrary.getnode(Rx_2).leaf;
+        for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(actlibrary.getnode(new netrexx.lang.Rexx((byte)0)).leaf.toint()));i=i.OpAdd(null,VFD.ONE)){
+          vmaschere[i.toint()]=actlibrary.getnode(i).leaf;
         }
       }
     }
@@ -635,8 +635,8 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     // 1..0, which touches nothing.
     Quick(vmaschere,new netrexx.lang.Rexx((byte)1),actlibrary.getnode(new netrexx.lang.Rexx((byte)0)).leaf);
     if (actlibrary.getnode(new netrexx.lang.Rexx((byte)0)).leaf.OpGt(null,VFD.ZERO)){
-      for(Rx_3=new netrexx.lang.Rexx((byte)1);Rx_3.OpLtEq(null,actlibrary.getnode(new netrexx.lang.Rexx((byte)0)).leaf);Rx_3=Rx_3.OpAdd(null,VFD.ONE)){
-        jbList.add(netrexx.lang.Rexx.toString(vmaschere[Rx_3.toint()]));
+      for(j=new netrexx.lang.Rexx((byte)1);j.OpLtEq(null,actlibrary.getnode(new netrexx.lang.Rexx((byte)0)).leaf);j=j.OpAdd(null,VFD.ONE)){
+        jbList.add(netrexx.lang.Rexx.toString(vmaschere[j.toint()]));
       }
     }
     jbPanel.add(jbList,"Center");
@@ -697,61 +697,61 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
 
   /*Function:InitMenu Gets a bi-dimensional Rexx[m][n]  vector representing the menu (accessible also through getMenus()) and builds the menu*/
   private void menuInit(netrexx.lang.Rexx veci[][]) {
-    netrexx.lang.Rexx Rx_0=null;
-    netrexx.lang.Rexx Rx_1=null;
+    netrexx.lang.Rexx m=null;
+    netrexx.lang.Rexx n=null;
     // The old bar is detached before a new one is built, so menuInit can be called again without
     // leaving the previous bar installed.
     setMenuBar(null);
     fmenu=new java.awt.MenuBar();
     java.awt.Menu temp;
     java.awt.MenuItem tempmi;
-    for(Rx_0=new netrexx.lang.Rexx((byte)0);Rx_0.OpLtEq(null,new netrexx.lang.Rexx(veci.length-1));Rx_0=Rx_0.OpAdd(null,VFD.ONE)){
-      temp=new java.awt.Menu(netrexx.lang.Rexx.toString(veci[Rx_0.toint()][0]));
-      for(Rx_1=new netrexx.lang.Rexx((byte)1);Rx_1.OpLtEq(null,new netrexx.lang.Rexx(veci[Rx_0.toint()].length-1));Rx_1=Rx_1.OpAdd(null,VFD.ONE)){
-        if(veci[Rx_0.toint()][Rx_1.toint()].OpEq(null,VFD.SEPARATOR_ITEM)){
+    for(m=new netrexx.lang.Rexx((byte)0);m.OpLtEq(null,new netrexx.lang.Rexx(veci.length-1));m=m.OpAdd(null,VFD.ONE)){
+      temp=new java.awt.Menu(netrexx.lang.Rexx.toString(veci[m.toint()][0]));
+      for(n=new netrexx.lang.Rexx((byte)1);n.OpLtEq(null,new netrexx.lang.Rexx(veci[m.toint()].length-1));n=n.OpAdd(null,VFD.ONE)){
+        if(veci[m.toint()][n.toint()].OpEq(null,VFD.SEPARATOR_ITEM)){
           temp.addSeparator();
-        }else if (veci[Rx_0.toint()][Rx_1.toint()].OpEq(null,VFD.NEW_ITEM)) {
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[Rx_0.toint()][Rx_1.toint()]),new java.awt.MenuShortcut(78));
+        }else if (veci[m.toint()][n.toint()].OpEq(null,VFD.NEW_ITEM)) {
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(78));
           tempmi.addActionListener(this);
           temp.add(tempmi);
-        } else if (veci[Rx_0.toint()][Rx_1.toint()].OpEq(null,VFD.OPEN_ITEM)) {
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[Rx_0.toint()][Rx_1.toint()]),new java.awt.MenuShortcut(79));
+        } else if (veci[m.toint()][n.toint()].OpEq(null,VFD.OPEN_ITEM)) {
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(79));
           tempmi.addActionListener(this);
           temp.add(tempmi);
-        } else if (veci[Rx_0.toint()][Rx_1.toint()].OpEq(null,VFD.SAVE_ITEM)) {
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[Rx_0.toint()][Rx_1.toint()]),new java.awt.MenuShortcut(83));
+        } else if (veci[m.toint()][n.toint()].OpEq(null,VFD.SAVE_ITEM)) {
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(83));
           tempmi.addActionListener(this);
           temp.add(tempmi);
-        } else if (veci[Rx_0.toint()][Rx_1.toint()].OpEq(null,VFD.EXIT_ITEM)) {
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[Rx_0.toint()][Rx_1.toint()]),new java.awt.MenuShortcut(81));
+        } else if (veci[m.toint()][n.toint()].OpEq(null,VFD.EXIT_ITEM)) {
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(81));
           tempmi.addActionListener(this);
           temp.add(tempmi);
-        } else if (veci[Rx_0.toint()][Rx_1.toint()].OpEq(null,VFD.DELETE_ITEM)){
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[Rx_0.toint()][Rx_1.toint()]),new java.awt.MenuShortcut(127));
+        } else if (veci[m.toint()][n.toint()].OpEq(null,VFD.DELETE_ITEM)){
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(127));
           tempmi.addActionListener(this);
           temp.add(tempmi);
-        } else if (veci[Rx_0.toint()][Rx_1.toint()].OpEq(null,netrexx.lang.Rexx.toRexx("Select All"))){
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[Rx_0.toint()][Rx_1.toint()]),new java.awt.MenuShortcut(47));
+        } else if (veci[m.toint()][n.toint()].OpEq(null,netrexx.lang.Rexx.toRexx("Select All"))){
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(47));
           tempmi.addActionListener(this);
           temp.add(tempmi);
-        } else if (veci[Rx_0.toint()][Rx_1.toint()].OpEq(null,netrexx.lang.Rexx.toRexx("Deselect All"))){
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[Rx_0.toint()][Rx_1.toint()]),new java.awt.MenuShortcut(92));
+        } else if (veci[m.toint()][n.toint()].OpEq(null,netrexx.lang.Rexx.toRexx("Deselect All"))){
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(92));
           tempmi.addActionListener(this);
           temp.add(tempmi);
-        } else if (veci[Rx_0.toint()][Rx_1.toint()].OpEq(null,VFD.CUT_ITEM)){
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[Rx_0.toint()][Rx_1.toint()]),new java.awt.MenuShortcut(88));
+        } else if (veci[m.toint()][n.toint()].OpEq(null,VFD.CUT_ITEM)){
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(88));
           tempmi.addActionListener(this);
           temp.add(tempmi);
-        } else if (veci[Rx_0.toint()][Rx_1.toint()].OpEq(null,VFD.COPY_ITEM)){
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[Rx_0.toint()][Rx_1.toint()]),new java.awt.MenuShortcut(67));
+        } else if (veci[m.toint()][n.toint()].OpEq(null,VFD.COPY_ITEM)){
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(67));
           tempmi.addActionListener(this);
           temp.add(tempmi);
-        } else if (veci[Rx_0.toint()][Rx_1.toint()].OpEq(null,VFD.PASTE_ITEM)){
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[Rx_0.toint()][Rx_1.toint()]),new java.awt.MenuShortcut(86));
+        } else if (veci[m.toint()][n.toint()].OpEq(null,VFD.PASTE_ITEM)){
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(86));
           tempmi.addActionListener(this);
           temp.add(tempmi);
         } else {
-          temp.add(netrexx.lang.Rexx.toString(veci[Rx_0.toint()][Rx_1.toint()]));
+          temp.add(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]));
         }
       }
       // The menu-level listener lets actionPerformed receive the events of the plain string items
@@ -1022,42 +1022,42 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     String sels[]=null;
     //CALL MENU MANAGEMENT ROUTINE
     if (rgs.getSource() instanceof java.awt.MenuItem) {
-      int tblength4=fmenu.getMenuCount();
-      int Rx_1=0;
-      for(Rx_1=1;Rx_1<=tblength4;Rx_1=Rx_1+1){
-        java.awt.Menu submenu=fmenu.getMenu(Rx_1-1);
-        int tblength5=submenu.getItemCount()-1;
-        int Rx_2=0;
-        for(Rx_2=0;Rx_2<=tblength5;Rx_2=Rx_2+1){
-          if(submenu.getItem(Rx_2).equals(rgs.getSource())){
-            if (netrexx.lang.Rexx.toRexx(submenu.getItem(Rx_2).getLabel()).OpEq(null,VFD.NEW_ITEM)) {
+      int menuCount=fmenu.getMenuCount();
+      int m=0;
+      for(m=1;m<=menuCount;m=m+1){
+        java.awt.Menu submenu=fmenu.getMenu(m-1);
+        int lastItem=submenu.getItemCount()-1;
+        int n=0;
+        for(n=0;n<=lastItem;n=n+1){
+          if(submenu.getItem(n).equals(rgs.getSource())){
+            if (netrexx.lang.Rexx.toRexx(submenu.getItem(n).getLabel()).OpEq(null,VFD.NEW_ITEM)) {
               mnnew();
               return;
-            } else if (netrexx.lang.Rexx.toRexx(submenu.getItem(Rx_2).getLabel()).OpEq(null,VFD.OPEN_ITEM)) {
+            } else if (netrexx.lang.Rexx.toRexx(submenu.getItem(n).getLabel()).OpEq(null,VFD.OPEN_ITEM)) {
               mnopen();
               return;
-            } else if (netrexx.lang.Rexx.toRexx(submenu.getItem(Rx_2).getLabel()).OpEq(null,VFD.SAVE_ITEM)) {
+            } else if (netrexx.lang.Rexx.toRexx(submenu.getItem(n).getLabel()).OpEq(null,VFD.SAVE_ITEM)) {
               mnsave();
               return;
-            } else if (netrexx.lang.Rexx.toRexx(submenu.getItem(Rx_2).getLabel()).OpEq(null,VFD.EXIT_ITEM)) {
+            } else if (netrexx.lang.Rexx.toRexx(submenu.getItem(n).getLabel()).OpEq(null,VFD.EXIT_ITEM)) {
               mnexit();
               return;
-            } else if (netrexx.lang.Rexx.toRexx(submenu.getItem(Rx_2).getLabel()).OpEq(null,VFD.DELETE_ITEM)){
+            } else if (netrexx.lang.Rexx.toRexx(submenu.getItem(n).getLabel()).OpEq(null,VFD.DELETE_ITEM)){
               mndelete();
               return;
-            } else if (netrexx.lang.Rexx.toRexx(submenu.getItem(Rx_2).getLabel()).OpEq(null,netrexx.lang.Rexx.toRexx("Select All"))){
+            } else if (netrexx.lang.Rexx.toRexx(submenu.getItem(n).getLabel()).OpEq(null,netrexx.lang.Rexx.toRexx("Select All"))){
               mnselall();
               return;
-            } else if (netrexx.lang.Rexx.toRexx(submenu.getItem(Rx_2).getLabel()).OpEq(null,netrexx.lang.Rexx.toRexx("Deselect All"))){
+            } else if (netrexx.lang.Rexx.toRexx(submenu.getItem(n).getLabel()).OpEq(null,netrexx.lang.Rexx.toRexx("Deselect All"))){
               mndesall();
               return;
-            } else if (netrexx.lang.Rexx.toRexx(submenu.getItem(Rx_2).getLabel()).OpEq(null,VFD.CUT_ITEM)){
+            } else if (netrexx.lang.Rexx.toRexx(submenu.getItem(n).getLabel()).OpEq(null,VFD.CUT_ITEM)){
               mncut();
               return;
-            } else if (netrexx.lang.Rexx.toRexx(submenu.getItem(Rx_2).getLabel()).OpEq(null,VFD.COPY_ITEM)){
+            } else if (netrexx.lang.Rexx.toRexx(submenu.getItem(n).getLabel()).OpEq(null,VFD.COPY_ITEM)){
               mncopy();
               return;
-            } else if (netrexx.lang.Rexx.toRexx(submenu.getItem(Rx_2).getLabel()).OpEq(null,VFD.PASTE_ITEM)){
+            } else if (netrexx.lang.Rexx.toRexx(submenu.getItem(n).getLabel()).OpEq(null,VFD.PASTE_ITEM)){
               mnpaste();
               return;
             }
@@ -1183,10 +1183,10 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     }
     //END CALL BUTTON MANAGEMENT ROUTINE
     //CALL SUBMENU MANAGEMENT ROUTINE
-    int tblength6=fmenu.getMenuCount();
-    int Rx_3=0;
-    for(Rx_3=1;Rx_3<=tblength6;Rx_3=Rx_3+1){
-      if (fmenu.getMenu(Rx_3-1).equals(rgs.getSource())){
+    int menuCount=fmenu.getMenuCount();
+    int m=0;
+    for(m=1;m<=menuCount;m=m+1){
+      if (fmenu.getMenu(m-1).equals(rgs.getSource())){
         //Controllo sul tipo di menu piu' generale
         if (VFD.ABOUT_ITEM.OpEq(null,netrexx.lang.Rexx.toRexx(rgs.getActionCommand()))) {
           new nrio.ConfirmDialog("null",this,3,"Program Information","MaxBase Visual Form Designer is (c) Copyright Alex Doe (alex.doe@mail.example) 1998. All rights reserved.","nrio/info.gif",this,null);
@@ -1204,9 +1204,9 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
           // Re-enables tips and resets every per-tip flag, unlike "Turn on active tips", which
           // only sets the master switch and keeps the flags the user has cleared.
           this.setTipActive(true);
-          netrexx.lang.Rexx Rx_8=null;
-          for(Rx_8=new netrexx.lang.Rexx((byte)1);Rx_8.OpLtEq(null,new netrexx.lang.Rexx(tipnum));Rx_8=Rx_8.OpAdd(null,VFD.ONE)){
-            tip[Rx_8.toint()-1]=true;
+          netrexx.lang.Rexx i=null;
+          for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(tipnum));i=i.OpAdd(null,VFD.ONE)){
+            tip[i.toint()-1]=true;
           }
           return;
         } else if (netrexx.lang.Rexx.toRexx("Save library").OpEq(null,netrexx.lang.Rexx.toRexx(rgs.getActionCommand()))) {
@@ -1433,11 +1433,11 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
       if (netrexx.lang.Rexx.toRexx(string).OpEq(null,VFD.EMPTY)){
         return;
       }
-      int Rx_1=0;
+      int i=0;
       // Duplicate check over the whole palette, built-in names included, so a built-in class
       // cannot be added twice.
-      for(Rx_1=1;Rx_1<=jbList.getItemCount();Rx_1=Rx_1+1){
-        if (netrexx.lang.Rexx.toRexx(string).OpEq(null,netrexx.lang.Rexx.toRexx(jbList.getItem(Rx_1-1)))){
+      for(i=1;i<=jbList.getItemCount();i=i+1){
+        if (netrexx.lang.Rexx.toRexx(string).OpEq(null,netrexx.lang.Rexx.toRexx(jbList.getItem(i-1)))){
           //already in the library
           return;
         }
@@ -1476,8 +1476,8 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
   //Callback from OrderingDialog
   public void setOrderingDialogResult(String id,String sals[]){
     String sels[];
-    netrexx.lang.Rexx Rx_6=null;
-    netrexx.lang.Rexx Rx_7=null;
+    netrexx.lang.Rexx i=null;
+    netrexx.lang.Rexx j=null;
     if (netrexx.lang.Rexx.toRexx(id).OpEq(null,netrexx.lang.Rexx.toRexx("fieldinfo"))){
       if (sals.length==0){
         return; //user clicked on cancel
@@ -1497,15 +1497,15 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
       if (sals!=null){
         String sakv[]=new String[sels.length-sals.length];
         int counter2=0;
-        for(Rx_6=new netrexx.lang.Rexx((byte)1);Rx_6.OpLtEq(null,new netrexx.lang.Rexx(sels.length));Rx_6=Rx_6.OpAdd(null,VFD.ONE)){
+        for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(sels.length));i=i.OpAdd(null,VFD.ONE)){
           boolean found=false;
-          for(Rx_7=new netrexx.lang.Rexx((byte)1);Rx_7.OpLtEq(null,new netrexx.lang.Rexx(sals.length));Rx_7=Rx_7.OpAdd(null,VFD.ONE)){
-            if (netrexx.lang.Rexx.toRexx(sels[Rx_6.toint()-1]).OpEq(null,netrexx.lang.Rexx.toRexx(sals[Rx_7.toint()-1]))){
+          for(j=new netrexx.lang.Rexx((byte)1);j.OpLtEq(null,new netrexx.lang.Rexx(sals.length));j=j.OpAdd(null,VFD.ONE)){
+            if (netrexx.lang.Rexx.toRexx(sels[i.toint()-1]).OpEq(null,netrexx.lang.Rexx.toRexx(sals[j.toint()-1]))){
               found=true;
             }
           }
           if (found==false){
-            sakv[counter2]=sels[Rx_6.toint()-1];
+            sakv[counter2]=sels[i.toint()-1];
             counter2=counter2+1;
           }
         }
@@ -1822,7 +1822,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     netrexx.lang.Rexx fsep=null;
     RXFile filez=new RXFile();
     String newf="";
-    netrexx.lang.Rexx Rx_5=null;
+    netrexx.lang.Rexx i=null;
     fd=new java.awt.FileDialog(this,"Saving a .mfr file",java.awt.FileDialog.SAVE);
     fd.setFile("*.mfr");
     fd.setVisible(true);
@@ -1839,8 +1839,8 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     fd.dispose();
     filez.delete(rname);
     filez.stream(rname,new netrexx.lang.Rexx('c'),netrexx.lang.Rexx.toRexx("open write"));
-    for(Rx_5=new netrexx.lang.Rexx((byte)1);Rx_5.OpLtEq(null,new netrexx.lang.Rexx(pagelist.length));Rx_5=Rx_5.OpAdd(null,VFD.ONE)){
-      String p=form.getPageInitString(pagelist[Rx_5.toint()-1]);
+    for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(pagelist.length));i=i.OpAdd(null,VFD.ONE)){
+      String p=form.getPageInitString(pagelist[i.toint()-1]);
       if (p!=null){
         newf=newf+p;
       }
@@ -1898,9 +1898,9 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
       return null;
     }
     String vmaschere[]=new String[rRecordStr[0][0].toint()];
-    netrexx.lang.Rexx Rx_2=null;
-    for(Rx_2=new netrexx.lang.Rexx((byte)1);Rx_2.OpLtEq(null,new netrexx.lang.Rexx(vmaschere.length));Rx_2=Rx_2.OpAdd(null,VFD.ONE)){
-      vmaschere[Rx_2.toint()-1]=netrexx.lang.Rexx.toString(rRecordStr[Rx_2.toint()][1]);
+    netrexx.lang.Rexx i=null;
+    for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(vmaschere.length));i=i.OpAdd(null,VFD.ONE)){
+      vmaschere[i.toint()-1]=netrexx.lang.Rexx.toString(rRecordStr[i.toint()][1]);
     }
     return vmaschere;
   }
