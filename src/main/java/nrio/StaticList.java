@@ -62,7 +62,6 @@ public class StaticList extends java.awt.List implements MBIOComponent, FCSChoos
         if (selected.length == 0)
             return "";
 
-        springyloop$0:
         for (int i = 1; i <= selected.length; i++){
             result = result.OpCc(null, Rexx.toRexx(selected[i-1])).OpCc(null, ITEM_SEPARATOR);
         }
@@ -77,7 +76,6 @@ public class StaticList extends java.awt.List implements MBIOComponent, FCSChoos
 
         if (getItemCount() < 1) return;
 
-        springyloop$1:
         for (int b = 1; b <= getItemCount(); b++)
             deselect(b - 1);
 
@@ -89,11 +87,10 @@ public class StaticList extends java.awt.List implements MBIOComponent, FCSChoos
             buval = Rexx.toString(order[1]);
 
             int index = 0;
-            springyloop$2:
                 for (int o = 1; o <= getItemCount(); o++){
                 if (Rexx.toRexx(getItem(o - 1)).OpEq(null, Rexx.toRexx(item))){
                     index = o;
-                    break springyloop$2;
+                    break;
                 }
             }
             if (index != 0)
@@ -122,7 +119,6 @@ public class StaticList extends java.awt.List implements MBIOComponent, FCSChoos
         }
 
         if (props != null & bgInvisible != true){
-            springyloop$3:
                 for (int b = 1; b <= props[0][0].toint(); b++){
                 //swap the prop's names.
                 if (props[b][0].OpEq(null, INIT)){
@@ -130,7 +126,6 @@ public class StaticList extends java.awt.List implements MBIOComponent, FCSChoos
                 }
             }
             setCustomProps(rDArrTosDArr(props));
-            springyloop$4:
                 for (int b = 1; b <= props[0][0].toint(); b++){
                 //swap the prop's names.
                 if (props[b][0].OpEq(null, NOINIT)){
@@ -150,7 +145,6 @@ public class StaticList extends java.awt.List implements MBIOComponent, FCSChoos
         }
         
         if (props != null & fgInvisible != true){
-            springyloop$5:
             for (int b = 1; b <= props[0][0].toint(); b++){
                 //swap the prop's names.
                 if (props[b][0].OpEq(null, INIT)){
@@ -158,7 +152,6 @@ public class StaticList extends java.awt.List implements MBIOComponent, FCSChoos
                 }
             }
             setCustomProps(rDArrTosDArr(props));
-            springyloop$6:
             for (int b = 1; b <= props[0][0].toint(); b++){
                 //swap the prop's names.
                 if (props[b][0].OpEq(null, NOINIT)){
@@ -172,7 +165,6 @@ public class StaticList extends java.awt.List implements MBIOComponent, FCSChoos
         if (props == null){
             setFont(newFont);
         } else{
-            springyloop$7:
                 for (int b = 1; b <= props[0][0].toint(); b++){
                 //swap the prop's names.
                 if (props[b][0].OpEq(null, INIT)){
@@ -180,7 +172,6 @@ public class StaticList extends java.awt.List implements MBIOComponent, FCSChoos
                 }
             }
             setCustomProps(rDArrTosDArr(props));
-            springyloop$8:
                 for (int b = 1; b <= props[0][0].toint(); b++){
                 //swap the prop's names.
                 if (props[b][0].OpEq(null, NOINIT)){
@@ -327,7 +318,6 @@ public class StaticList extends java.awt.List implements MBIOComponent, FCSChoos
         int size = 12;
         
         props = sDArrTorDArr(p);
-        springyloop$0:
         for (int x = 1; x <= props[0][0].toint(); x++){
             if (props[x][0].OpEq(null, INIT)){
                 removeAll(); //clear the list items
@@ -335,10 +325,9 @@ public class StaticList extends java.awt.List implements MBIOComponent, FCSChoos
                 Rexx buval = props[x][1];
                 msg = Rexx.toString(buval);
             
-                springyloop$1:
                 for (boolean first = true; ; first = false){
                     if (first != true)
-                        if (buval.OpEq(null, EMPTY)) break springyloop$1;
+                        if (buval.OpEq(null, EMPTY)) break;
                     RexxParse.parse(buval, ITEM_PARSE_TEMPLATE, order);
                     Rexx item = order[0];
                     buval = order[1];
@@ -409,9 +398,7 @@ check for nulls and empties, etc..
         if (dar[0].length == 0) return new String[dar.length][0];
         
         result = new String[dar.length][dar[0].length];
-        springyloop$10:
         for (int i = 0; i <= dar.length - 1; i++){
-            springyloop$11:
             for (int j = 0; j <= dar[i].length - 1; j++){
                 result[i][j] = Rexx.toString(dar[i][j]);
             }
@@ -432,9 +419,7 @@ check for nulls and empties, etc..
         if (dar[0].length == 0) return new Rexx[dar.length][0];
         
         result = new Rexx[dar.length][dar[0].length];
-        springyloop$12:
         for (int i = 0; i <= dar.length - 1; i++){
-            springyloop$13:
             for (int j = 0; j <= dar[i].length - 1; j++){
                 result[i][j] = Rexx.toRexx(dar[i][j]);
             }
@@ -455,21 +440,20 @@ check for nulls and empties, etc..
             usethis = getParent();
             if (usethis == null) return;
             if (usethis instanceof MBIOPanel){
-                setBackground(((MBIOPanel)usethis).getBackground());
+                setBackground(usethis.getBackground());
                 return;
             }
             
             //walk up until an MBIOPanel or the top is reached
-            springyloop$0:
             for (boolean first = true; ; first = false){
                 if (first != true)
-                    if (usethis instanceof MBIOPanel | usethis == null) break springyloop$0;
+                    if (usethis instanceof MBIOPanel | usethis == null) break;
                 usethis = usethis.getParent();
             }
             if (usethis == null){
                 setBackground(newBG);
             } else{ 
-                setBackground(((MBIOPanel)usethis).getBackground());
+                setBackground(usethis.getBackground());
             }
         } else{
             setBackground(newBG);
@@ -487,21 +471,20 @@ check for nulls and empties, etc..
             usethis = getParent();
             if (usethis == null) return;
             if (usethis instanceof MBIOPanel){
-                setForeground(((MBIOPanel)usethis).getBackground());
+                setForeground(usethis.getBackground());
                 return;
             }
             
             //walk up until an MBIOPanel or the top is reached
-            springyloop$0:
             for (boolean first = true; ; first = false){
                 if (first != true)
-                    if (usethis instanceof MBIOPanel | usethis == null) break springyloop$0;
+                    if (usethis instanceof MBIOPanel | usethis == null) break;
                 usethis = usethis.getParent();
             }
             if (usethis == null){
                 setForeground(newFG);
             } else{ 
-                setForeground(((MBIOPanel)usethis).getBackground());
+                setForeground(usethis.getBackground());
             }
         } else{
             setForeground(newFG);
