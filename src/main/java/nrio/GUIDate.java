@@ -25,7 +25,7 @@ public class GUIDate extends DatePicker implements MBIOComponent{
 	 * Separator placed between day, month and year when setValue builds the string for
 	 * setDateString.
 	 */
-	private static final Rexx DASH = new Rexx((char)'-');
+	private static final Rexx DASH = new Rexx('-');
 
 	/**
 	 * Starts at 2. getHelpText returns the short description only when mode is 0 and the longer
@@ -105,7 +105,7 @@ public class GUIDate extends DatePicker implements MBIOComponent{
 			// Rexx positions count from 1: right(2) takes characters 7–8 as the day, substr(5,2)
 			// takes characters 5–6 as the month, and left(4) takes characters 1–4 as the year,
 			// giving day-month-year order to match the pattern set just before.
-			this.setDateString(Rexx.toString(r.right(new Rexx((byte)2)).OpCc(null,DASH).OpCc(null,r.substr(new Rexx((byte)5),new Rexx((byte)2))).OpCc(null,DASH).OpCcblank(null,r.left(new Rexx((byte)4)))));
+			this.setDateString(Rexx.toString(r.right(new Rexx(2)).OpCc(null,DASH).OpCc(null,r.substr(new Rexx(5),new Rexx(2))).OpCc(null,DASH).OpCcblank(null,r.left(new Rexx(4)))));
 			this.setDateFormatString("d-MMM-yyyy");
 	}
 
@@ -144,9 +144,9 @@ public class GUIDate extends DatePicker implements MBIOComponent{
 		tempyear=out[2];
 
 		// Make sure on fixed length, pad pre-zero to make 8 digit in format "yyyymmdd"
-		tempday=tempday.right(new Rexx((byte)2),new Rexx((char)'0'));
-		tempmonth=tempmonth.right(new Rexx((byte)2),new Rexx((char)'0'));
-		tempyear=tempyear.right(new Rexx((byte)4) , new Rexx((char)'0'));
+		tempday=tempday.right(new Rexx(2),new Rexx('0'));
+		tempmonth=tempmonth.right(new Rexx(2),new Rexx('0'));
+		tempyear=tempyear.right(new Rexx(4) , new Rexx('0'));
 
 		// Year, month and day are joined with no separators, giving the eight-character yyyymmdd
 		// form that setValue accepts.

@@ -36,8 +36,8 @@ public class ImageButton extends BorderPanel implements MouseListener, AlarmCall
 	 * Used by retrieveImage: names of at least seven characters whose first seven, upper-cased,
 	 * equal HTTP_PREFIX are opened as URLs.
 	 */
-	private static final Rexx ZERO_LENGTH = new Rexx((int)0);
-	private static final Rexx HTTP_PREFIX_LENGTH = new Rexx((int)7);
+	private static final Rexx ZERO_LENGTH = new Rexx(0);
+	private static final Rexx HTTP_PREFIX_LENGTH = new Rexx(7);
 	private static final Rexx HTTP_PREFIX = Rexx.toRexx("HTTP://");
 	/**
 	 * When true, a press starts the repeat Alarm.
@@ -159,7 +159,7 @@ public class ImageButton extends BorderPanel implements MouseListener, AlarmCall
 			yimage=(java.net.URL)getClass().getClassLoader().getSystemResource(Rexx.toString(iname));
 		else{
 			//Names starting with HTTP:// are real urls, anything else is a system resource
-			if(!(iname.left(new Rexx((int)7)).upper().OpNotEq(null,HTTP_PREFIX))){
+			if(!(iname.left(HTTP_PREFIX_LENGTH).upper().OpNotEq(null,HTTP_PREFIX))){
 				// A name that does not form a valid URL makes the method return null.
 				try{yimage=new java.net.URL(Rexx.toString(iname));}catch(java.net.MalformedURLException murle){return null;}
 			}

@@ -178,7 +178,7 @@ public class MBIOPanel extends java.awt.Panel implements java.awt.event.MouseMot
         // Gives focus to the first component, in index order, whose compMBField entry is neither
         // "0" nor empty, so unbound components are skipped. Example: entries "0" and "NAME" send
         // focus to component 2.
-        for(int i1=(int) 1;i1<=compMBField.getnode(new Rexx ( (byte) 0 )).leaf.toint();i1++){if(compMBField.getnode(new Rexx (i1 )).leaf.OpNotEq(null,ZERO_CHAR)&compMBField.getnode(new Rexx (i1 )).leaf.OpNotEq(null,EMPTY)){
+        for(int i1=1;i1<=compMBField.getnode(new Rexx(0)).leaf.toint();i1++){if(compMBField.getnode(new Rexx (i1 )).leaf.OpNotEq(null,ZERO_CHAR)&compMBField.getnode(new Rexx (i1 )).leaf.OpNotEq(null,EMPTY)){
         components[i1].requestFocus();break;
         };
         }
@@ -259,7 +259,7 @@ setForeground(foreground);
         mode=md;
         // Any mode change clears the selection count, which only layout edit uses; entering layout
         // edit hooks the panel's own mouse and key events, once.
-        sel[0]=(int) 0;
+        sel[0]=0;
         if(mode==LAYOUTEDIT){
         this.removeKeyListener(this);
         this.removeMouseListener(this);
@@ -268,7 +268,7 @@ setForeground(foreground);
         }
         // Pushes the new mode to every component; in layout edit they also get a move cursor,
         // matching what addMBIOComponent gives new components.
-        for(i=(int) 1;i<=compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint();i++){components[i].setMode(md);
+        for(i=1;i<=compNames.getnode(new Rexx(0)).leaf.toint();i++){components[i].setMode(md);
         if(mode==LAYOUTEDIT)
         {
 ((Component)components[i]).setCursor(new java.awt.Cursor(java.awt.Cursor.MOVE_CURSOR));
@@ -286,7 +286,7 @@ setForeground(foreground);
     public void   shutDown(int flag){
         int i;
         // Forwards the flag to each component in index order.
-        for(i=(int) 1;i<=compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint();i++){components[i].shutDown(flag);
+        for(i=1;i<=compNames.getnode(new Rexx(0)).leaf.toint();i++){components[i].shutDown(flag);
         }
         return;}
 
@@ -303,7 +303,7 @@ setForeground(foreground);
         // setParentBackground; components added later get it from addMBIOComponent, which reads
         // getBackground.
         super.setBackground(c);
-        for(i=(int) 1;i<=compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint();i++){components[i].setParentBackground(c);
+        for(i=1;i<=compNames.getnode(new Rexx(0)).leaf.toint();i++){components[i].setParentBackground(c);
         }
         return;}
 
@@ -319,7 +319,7 @@ setForeground(foreground);
         // Propagates to existing components the same way as setBackground; addMBIOComponent also
         // passes the foreground to new components.
         super.setForeground(c);
-        for(i=(int) 1;i<=compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint();i++){components[i].setParentForeground(c);
+        for(i=1;i<=compNames.getnode(new Rexx(0)).leaf.toint();i++){components[i].setParentForeground(c);
         }
         return;}
 
@@ -335,7 +335,7 @@ setForeground(foreground);
         // Only existing components receive the font; addMBIOComponent does not pass it on, so
         // setInitString sets the font before adding components.
         super.setFont(font);
-        for(i=(int) 1;i<=compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint();i++){components[i].setParentFont(font);
+        for(i=1;i<=compNames.getnode(new Rexx(0)).leaf.toint();i++){components[i].setParentFont(font);
         }
         return;}
 
@@ -369,7 +369,7 @@ setForeground(foreground);
         lpParent=lp;
         // Existing components get the interface here, and addMBIOComponent passes it to later
         // ones, so the order of this call and component loading does not matter.
-        for(i=(int) 1;i<=compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint();i++){components[i].setLPInterface(lp);
+        for(i=1;i<=compNames.getnode(new Rexx(0)).leaf.toint();i++){components[i].setLPInterface(lp);
         }
         return;}
 
@@ -393,7 +393,7 @@ setForeground(foreground);
 
         // Ignored once any component exists, because components take their field binding from
         // dbinfo at creation time.
-        if(compNames.getnode(new Rexx ( (byte) 0 )).leaf.OpNotEq(null,ZERO)){return;
+        if(compNames.getnode(new Rexx(0)).leaf.OpNotEq(null,ZERO)){return;
         }else{
         }
         mbParent=mb;
@@ -517,7 +517,7 @@ setForeground(foreground);
         String values[]=new String[dbf.OpAdd(null,ONE).toint()];
         // Compares the stripped dbinfo name with compMBField, which addMBIOComponent already
         // stored stripped; the first matching field wins for each component.
-        for(i=(int) 1;i<=compMBField.getnode(new Rexx ( (byte) 0 )).leaf.toint();i++){for(v=(int) 1;v<=dbf.toint();v++){if(Rexx.toRexx(dbinfo[v][1]).strip().OpEq(null,compMBField.getnode(new Rexx (i )).leaf)){values[v]=(String) components[i].getValue();
+        for(i=1;i<=compMBField.getnode(new Rexx(0)).leaf.toint();i++){for(v=1;v<=dbf.toint();v++){if(Rexx.toRexx(dbinfo[v][1]).strip().OpEq(null,compMBField.getnode(new Rexx (i )).leaf)){values[v]=(String) components[i].getValue();
             break;
             }
             }
@@ -525,7 +525,7 @@ setForeground(foreground);
         // Status "1" stands unless a validator reports otherwise, so a form with no validators
         // always returns "1".
         values[0]=String.valueOf(1);
-        for(i=(int) 1;i<=compMBField.getnode(new Rexx ( (byte) 0 )).leaf.toint();i++){if(components[i].isValidator()){components[i].setRecordValues(values);
+        for(i=1;i<=compMBField.getnode(new Rexx(0)).leaf.toint();i++){if(components[i].isValidator()){components[i].setRecordValues(values);
             // Each validator sees the full record just collected and overwrites the status, so the
             // last validator in index order decides it: report 1 gives "1", 2 gives "-1", 4 gives
             // "2", anything else "0".
@@ -544,7 +544,7 @@ setForeground(foreground);
         }
         // On status "1" the values are read again, so any change a validator made to a component's
         // value during ValidateThis is returned; both branches return the same array.
-        if(Rexx.toRexx(values[0]).OpEq(null,ONE)){for(i=(int) 1;i<=compMBField.getnode(new Rexx ( (byte) 0 )).leaf.toint();i++){for(v=(int) 1;v<=dbf.toint();v++){if(Rexx.toRexx(dbinfo[v][1]).strip().OpEq(null,compMBField.getnode(new Rexx (i )).leaf)){values[v]=(String) components[i].getValue();
+        if(Rexx.toRexx(values[0]).OpEq(null,ONE)){for(i=1;i<=compMBField.getnode(new Rexx(0)).leaf.toint();i++){for(v=1;v<=dbf.toint();v++){if(Rexx.toRexx(dbinfo[v][1]).strip().OpEq(null,compMBField.getnode(new Rexx (i )).leaf)){values[v]=(String) components[i].getValue();
                 break;
                 }
                 }
@@ -571,7 +571,7 @@ setForeground(foreground);
         Rexx dbf=Rexx.toRexx(dbinfo[0][0]);
         // Each bound component receives its record value with blanks stripped; the first matching
         // field wins.
-        for(i=(int) 1;i<=compMBField.getnode(new Rexx ( (byte) 0 )).leaf.toint();i++){for(position=(int) 1;position<=dbf.toint();position++){if(Rexx.toRexx(dbinfo[position][1]).strip().OpEq(null,compMBField.getnode(new Rexx (i )).leaf)){currentvalue=Rexx.toRexx(recordvalues[position]).strip().toString();
+        for(i=1;i<=compMBField.getnode(new Rexx(0)).leaf.toint();i++){for(position=1;position<=dbf.toint();position++){if(Rexx.toRexx(dbinfo[position][1]).strip().OpEq(null,compMBField.getnode(new Rexx (i )).leaf)){currentvalue=Rexx.toRexx(recordvalues[position]).strip().toString();
             components[i].setValue(currentvalue);
             break;
             }
@@ -579,7 +579,7 @@ setForeground(foreground);
         }
         // Validators also get the field table passed in, and every component, validator or not,
         // gets the whole record.
-        for(i=(int) 1;i<=compMBField.getnode(new Rexx ( (byte) 0 )).leaf.toint();i++){if(components[i].isValidator()){components[i].setFieldInfo(fieldinfo);
+        for(i=1;i<=compMBField.getnode(new Rexx(0)).leaf.toint();i++){if(components[i].isValidator()){components[i].setFieldInfo(fieldinfo);
         }
         components[i].setRecordValues(recordvalues);
         }
@@ -595,8 +595,8 @@ setForeground(foreground);
         int i;
         // Returns a 0-based copy of slots 1 to count, so the result's index is one less than the
         // panel's index.
-        MBIOComponent comp[]=new MBIOComponent[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()];
-        for(i=(int) 1;i<=compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint();i++){comp[i-1]=components[i];
+        MBIOComponent comp[]=new MBIOComponent[compNames.getnode(new Rexx(0)).leaf.toint()];
+        for(i=1;i<=compNames.getnode(new Rexx(0)).leaf.toint();i++){comp[i-1]=components[i];
         }
         return comp;}
 
@@ -648,11 +648,11 @@ setForeground(foreground);
         // index 0, and each wrapper is unwrapped to its first child before being matched against
         // components, so entries come out back to front. Re-adding them in that order restores the
         // same stacking.
-        if(compNames.getnode(new Rexx ( (byte) 0 )).leaf.OpGt(null,ZERO)){for(i=(int) 1;i<=(int) this.getComponentCount();i++){
-        Component comp=this.getComponent((int) this.getComponentCount()-i);
-        if(comp instanceof BorderPanel){comp=((Container)comp).getComponent((int) 0);
+        if(compNames.getnode(new Rexx(0)).leaf.OpGt(null,ZERO)){for(i=1;i<=this.getComponentCount();i++){
+        Component comp=this.getComponent(this.getComponentCount()-i);
+        if(comp instanceof BorderPanel){comp=((Container)comp).getComponent(0);
         }
-        for(int z=(int) 1;z<=compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint();z++){if(components[z].equals(comp)){s=s.OpCc(null,getComponentInitString(z));
+        for(int z=1;z<=compNames.getnode(new Rexx(0)).leaf.toint();z++){if(components[z].equals(comp)){s=s.OpCc(null,getComponentInitString(z));
             }
             }}
         // Every component entry ends with two separators, and this drops the last two characters
@@ -694,7 +694,7 @@ setForeground(foreground);
         values=components[number].getCustomProps();
         // Slot [0][0] holds the pair count; null or empty names and values are written as a single
         // blank so that each pair is saved as two non-empty items.
-        if(values!=null){if(Rexx.toRexx(values[0][0]).OpNotEq(null,ZERO)){for(int i=(int) 1;i<=Rexx.toRexx(values[0][0]).toint();i++){if(values[i][0]==null){values[i][0]=" ";
+        if(values!=null){if(Rexx.toRexx(values[0][0]).OpNotEq(null,ZERO)){for(int i=1;i<=Rexx.toRexx(values[0][0]).toint();i++){if(values[i][0]==null){values[i][0]=" ";
             }
             if(values[i][1]==null){values[i][1]=" ";
             }
@@ -762,8 +762,8 @@ setForeground(foreground);
         arg[5]=Rexx.toString(cl);
         // A do-until loop: the first flag lets the body run once before the empty-remainder test,
         // so a non-empty rest yields at least one property item.
-        if(lf.OpNotEq(null,EMPTY)){int first=(int) 1;
-        while(true){if(first!=(int) 0){first=(int) 0;
+        if(lf.OpNotEq(null,EMPTY)){int first=1;
+        while(true){if(first!=0){first=0;
         }
         else{
         if((lf.OpEq(null,EMPTY))){break;
@@ -774,13 +774,13 @@ setForeground(foreground);
         cl=propParts[0];
         lf=propParts[1];
         arg[x]=Rexx.toString(cl);
-        x+=(int) 1;
+        x+=1;
         }
         }
         // Copying into an array of exactly x items lets addMBIOComponent take nameField.length-6
         // as the property item count; an entry with one name/value pair gives x = 8.
         String args[]=new String[x];
-        for(i=(int) 1;i<=x;i++){args[i-1]=arg[i-1];
+        for(i=1;i<=x;i++){args[i-1]=arg[i-1];
         }
         // A missing class is only reported on standard output, and loading goes on with the next
         // entry.
@@ -862,7 +862,7 @@ setForeground(foreground);
         }
         }
         }
-        setFont(new Font(Rexx.toString(lf),(int) style,(int) size.toint()));
+        setFont(new Font(Rexx.toString(lf),style,size.toint()));
         // Each pass peels one component entry off the list and builds it, until the list is empty.
         while(lsComps.OpNotEq(null,EMPTY)){
         Rexx[] componentParts=new Rexx[2];
@@ -930,13 +930,13 @@ setForeground(foreground);
         int counter;
         compStrs=Rexx.toRexx("");
         // With nothing selected the result is empty, which pasteComponents ignores.
-        if(sel[0]==(int) 0)
+        if(sel[0]==0)
         {
 return "";
 }
         // Entries follow selection order, ending with the anchor, in the list form that
         // pasteComponents reads back.
-        for(counter=(int) 1;counter<=sel[0];counter++){
+        for(counter=1;counter<=sel[0];counter++){
         compStrs=compStrs.OpCc(null,getComponentInitString(sel[counter]));
         }
         return Rexx.toString(compStrs);}
@@ -954,9 +954,9 @@ return "";
         // Removes the highest selected index each round, because removing an entry shifts all
         // later entries down by one. Example: with 3 and 5 selected, 5 goes first so that 3 still
         // names the right entry.
-        while(sel[0]>(int) 0){
-        numb=(int) 0;
-        for(counter=(int) 1;counter<=sel[0];counter++){if(sel[counter]>(int) numb){numb=sel[counter];
+        while(sel[0]>0){
+        numb=0;
+        for(counter=1;counter<=sel[0];counter++){if(sel[counter]>numb){numb=sel[counter];
         }
         }
         // removeComponent drops the removed index from sel, which brings sel[0] toward zero and
@@ -979,14 +979,14 @@ return "";
         int j=0;
         // Finds the wrapper slot j whose wrapped component is components[i]; all bookkeeping here,
         // including the shifting of the tables, runs only in layout edit, where wrappers exist.
-        if(mode==LAYOUTEDIT){for(x=(int) 1;x<=compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint();x++){if(((MBIOComponent)(bp[x].getComponent((int) 0))).equals(components[i])){j=x;
+        if(mode==LAYOUTEDIT){for(x=1;x<=compNames.getnode(new Rexx(0)).leaf.toint();x++){if(((MBIOComponent)(bp[x].getComponent(0))).equals(components[i])){j=x;
         break;
         }
         }
         // If j is selected but not the anchor, later selection entries shift over it. If it is the
         // anchor, the count drops and the new last entry turns yellow. Other selected indices
         // above j are not renumbered, so callers must remove higher indices first.
-        if(sel[0]>(int) 0){if(sel[sel[0]]!=j){for(x=(int) 1;x<=sel[0];x++){if(sel[x]==j){s=x;
+        if(sel[0]>0){if(sel[sel[0]]!=j){for(x=1;x<=sel[0];x++){if(sel[x]==j){s=x;
             break;
             }
             }
@@ -996,7 +996,7 @@ return "";
             }
         }else{
         sel[0]-=1;
-        if(sel[0]>(int) 0){bp[sel[sel[0]]].setColor(Color.yellow);
+        if(sel[0]>0){bp[sel[sel[0]]].setColor(Color.yellow);
         }
         }
         }
@@ -1006,18 +1006,18 @@ return "";
         }
         // Removing the last entry only clears its slots and lowers both counts; otherwise every
         // later entry in all four tables moves down one slot.
-        if(new Rexx (j).OpEq(null,compNames.getnode(new Rexx ( (byte) 0 )).leaf)){bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()]=null;
-        components[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()]=null;
-        compNames.getnode(new Rexx ( (byte) 0 )).leaf=compNames.getnode(new Rexx ( (byte) 0 )).leaf.OpSub(null,ONE);
-        compMBField.getnode(new Rexx ( (byte) 0 )).leaf=compMBField.getnode(new Rexx ( (byte) 0 )).leaf.OpSub(null,ONE);
+        if(new Rexx (j).OpEq(null,compNames.getnode(new Rexx(0)).leaf)){bp[compNames.getnode(new Rexx(0)).leaf.toint()]=null;
+        components[compNames.getnode(new Rexx(0)).leaf.toint()]=null;
+        compNames.getnode(new Rexx(0)).leaf=compNames.getnode(new Rexx(0)).leaf.OpSub(null,ONE);
+        compMBField.getnode(new Rexx(0)).leaf=compMBField.getnode(new Rexx(0)).leaf.OpSub(null,ONE);
         }else{
-        for(x=j+1;x<=compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint();x++){bp[x-1]=bp[x];
+        for(x=j+1;x<=compNames.getnode(new Rexx(0)).leaf.toint();x++){bp[x-1]=bp[x];
         components[x-1]=components[x];
         compNames.getnode(new Rexx (x-1 )).leaf=compNames.getnode(new Rexx (x )).leaf;
         compMBField.getnode(new Rexx (x-1 )).leaf=compMBField.getnode(new Rexx (x )).leaf;
         }
-        compNames.getnode(new Rexx ( (byte) 0 )).leaf=compNames.getnode(new Rexx ( (byte) 0 )).leaf.OpSub(null,ONE);
-        compMBField.getnode(new Rexx ( (byte) 0 )).leaf=compMBField.getnode(new Rexx ( (byte) 0 )).leaf.OpSub(null,ONE);
+        compNames.getnode(new Rexx(0)).leaf=compNames.getnode(new Rexx(0)).leaf.OpSub(null,ONE);
+        compMBField.getnode(new Rexx(0)).leaf=compMBField.getnode(new Rexx(0)).leaf.OpSub(null,ONE);
         }
         }
         return;}
@@ -1049,7 +1049,7 @@ return "";
         ((Component)o).addFocusListener(fl);
         // Depth-first over the component tree as it stands now; children added to a container
         // later get no listener.
-        if(o instanceof Container){for(int z=(int) 1;z<=((Container)o).getComponentCount();z++){addRecursiveFocusListener(((Container)o).getComponent((int) z-1),fl);
+        if(o instanceof Container){for(int z=1;z<=((Container)o).getComponentCount();z++){addRecursiveFocusListener(((Container)o).getComponent(z-1),fl);
         }
         }
         return;}
@@ -1072,10 +1072,10 @@ return "";
         String values[][];
         // Both counts grow first, and the new count cn becomes the index of the new component; its
         // field entry starts as "0" until a dbinfo match replaces it.
-        compNames.getnode(new Rexx ( (byte) 0 )).leaf=compNames.getnode(new Rexx ( (byte) 0 )).leaf.OpAdd(null,ONE);
-        compMBField.getnode(new Rexx ( (byte) 0 )).leaf=compMBField.getnode(new Rexx ( (byte) 0 )).leaf.OpAdd(null,ONE);
-        cn=compNames.getnode(new Rexx ( (byte) 0 )).leaf;
-        compMBField.getnode(cn).leaf=new Rexx ( (byte) 0 );
+        compNames.getnode(new Rexx(0)).leaf=compNames.getnode(new Rexx(0)).leaf.OpAdd(null,ONE);
+        compMBField.getnode(new Rexx(0)).leaf=compMBField.getnode(new Rexx(0)).leaf.OpAdd(null,ONE);
+        cn=compNames.getnode(new Rexx(0)).leaf;
+        compMBField.getnode(cn).leaf=new Rexx(0);
         compNames.getnode(cn).leaf=Rexx.toRexx(nameField[1]);
         // nameField holds class, name, "width height", "left top", validator flag and field name
         // in slots 0 to 5, then alternating property names and values.
@@ -1092,8 +1092,8 @@ return "";
         RexxIO.Say("Throwable Exception: "+t.toString());
         }
         // A component that could not be made is not counted.
-        if(components[cn.toint()]==null){compNames.getnode(new Rexx ( (byte) 0 )).leaf=cn.OpSub(null,ONE);
-        compMBField.getnode(new Rexx ( (byte) 0 )).leaf=compMBField.getnode(new Rexx ( (byte) 0 )).leaf.OpSub(null,ONE);
+        if(components[cn.toint()]==null){compNames.getnode(new Rexx(0)).leaf=cn.OpSub(null,ONE);
+        compMBField.getnode(new Rexx(0)).leaf=compMBField.getnode(new Rexx(0)).leaf.OpSub(null,ONE);
         return;
         }
         components[cn.toint()].setMode(this.getMode());
@@ -1115,9 +1115,9 @@ return "";
         // Size and location each come from the first and second blank-separated words of their
         // items.
         dw=Rexx.toRexx(nameField[2]);
-        components[cn.toint()].setSize(new Dimension(dw.subword(new Rexx ( (byte) 1 ),new Rexx ( (byte) 1 )).toint(),dw.subword(new Rexx ( (byte) 2 ),new Rexx ( (byte) 1 )).toint()));
+        components[cn.toint()].setSize(new Dimension(dw.subword(new Rexx(1),new Rexx(1)).toint(),dw.subword(new Rexx(2),new Rexx(1)).toint()));
         loc=Rexx.toRexx(nameField[3]);
-        components[cn.toint()].setLocation(new Point(loc.subword(new Rexx ( (byte) 1 ),new Rexx ( (byte) 1 )).toint(),loc.subword(new Rexx ( (byte) 2 ),new Rexx ( (byte) 1 )).toint()));
+        components[cn.toint()].setLocation(new Point(loc.subword(new Rexx(1),new Rexx(1)).toint(),loc.subword(new Rexx(2),new Rexx(1)).toint()));
         // Only the flag "1" makes a validator, and a validator gets the whole field table as well
         // as its own row.
         if(Rexx.toRexx(nameField[4]).OpEq(null,ONE)){components[cn.toint()].setValidator(true);
@@ -1131,7 +1131,7 @@ return "";
         // entry stays "0", so initFocus, getValues and setValues skip it.
         if(dbinfo!=null){Rexx dbf=Rexx.toRexx(dbinfo[0][0]);
         Rexx fn=Rexx.toRexx(nameField[5]);
-        for(int i=(int) 1;i<=dbf.toint();i++){Rexx temp;
+        for(int i=1;i<=dbf.toint();i++){Rexx temp;
         temp=Rexx.toRexx(dbinfo[i][1]);{
         if(temp.strip().OpEq(null,fn.strip())){components[cn.toint()].setFieldInfo(dbinfo[i]);
         compMBField.getnode(cn).leaf=temp.strip();
@@ -1146,13 +1146,13 @@ return "";
         // Items past slot 5 pair up as name and value; integer division drops an odd trailing
         // item. Example: length 10 gives 2 pairs, from slots 6 and 7 and from slots 8 and 9.
         int numb=nameField.length-6;
-        if(numb>(int) 0)
+        if(numb>0)
         {
 values=new String[numb+1][2];
         // Slot [0][0] carries the pair count, matching what getComponentInitString reads back.
         values[0][0]=String.valueOf(numb/2);
         int numbinfo=numb/2;
-        for(int j=(int) 1;j<=numbinfo;j++){
+        for(int j=1;j<=numbinfo;j++){
         Rexx c1=Rexx.toRexx(nameField[6+j-1]);
 {        Rexx[] propertyParts=new Rexx[2];
         RexxParse.parse(c1,COMPONENT_TEMPLATE,propertyParts);
@@ -1168,28 +1168,28 @@ values[j][1]=nameField[6+(j-1)*2+1];
         }
         // The dark grey border of width 4 is the unselected colour; the wrapper is named with its
         // index and sized to the component plus the wrapper's insets on both sides.
-        if(this.getMode()==MBIOPanel.LAYOUTEDIT){bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()]=new BorderPanel(Color.darkGray,4);
-        bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].setName(Rexx.toString(compNames.getnode(new Rexx ( (byte) 0 )).leaf));
-        bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].setSize(((Component)createdComp).getSize().width+bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].getInsets().left+bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].getInsets().right,((Component)createdComp).getSize().height+bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].getInsets().top+bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].getInsets().bottom);
-        bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].setGap(0);
-        bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].setLayout(new java.awt.BorderLayout());
-        bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].add((Component)createdComp,java.awt.BorderLayout.CENTER);
+        if(this.getMode()==MBIOPanel.LAYOUTEDIT){bp[compNames.getnode(new Rexx(0)).leaf.toint()]=new BorderPanel(Color.darkGray,4);
+        bp[compNames.getnode(new Rexx(0)).leaf.toint()].setName(Rexx.toString(compNames.getnode(new Rexx(0)).leaf));
+        bp[compNames.getnode(new Rexx(0)).leaf.toint()].setSize(((Component)createdComp).getSize().width+bp[compNames.getnode(new Rexx(0)).leaf.toint()].getInsets().left+bp[compNames.getnode(new Rexx(0)).leaf.toint()].getInsets().right,((Component)createdComp).getSize().height+bp[compNames.getnode(new Rexx(0)).leaf.toint()].getInsets().top+bp[compNames.getnode(new Rexx(0)).leaf.toint()].getInsets().bottom);
+        bp[compNames.getnode(new Rexx(0)).leaf.toint()].setGap(0);
+        bp[compNames.getnode(new Rexx(0)).leaf.toint()].setLayout(new java.awt.BorderLayout());
+        bp[compNames.getnode(new Rexx(0)).leaf.toint()].add((Component)createdComp,java.awt.BorderLayout.CENTER);
         // Both the wrapper and the component report mouse and key events here, so the handlers can
         // find the index from either source and vk follows modifier keys whichever has focus.
-        bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].addMouseMotionListener(this);
-        bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].addMouseListener(this);
+        bp[compNames.getnode(new Rexx(0)).leaf.toint()].addMouseMotionListener(this);
+        bp[compNames.getnode(new Rexx(0)).leaf.toint()].addMouseListener(this);
         ((Component)createdComp).addMouseMotionListener(this);
         ((Component)createdComp).addMouseListener(this);
         ((Component)createdComp).addKeyListener(this);
-        bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].addKeyListener(this);
-        bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].setLocation(((Component)createdComp).getLocation().x,((Component)createdComp).getLocation().y);
+        bp[compNames.getnode(new Rexx(0)).leaf.toint()].addKeyListener(this);
+        bp[compNames.getnode(new Rexx(0)).leaf.toint()].setLocation(((Component)createdComp).getLocation().x,((Component)createdComp).getLocation().y);
         // Index 0 puts the new wrapper in front of the others, at the component's saved
         // coordinates.
-        this.add(bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()],bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].getName(),(int) 0);
+        this.add(bp[compNames.getnode(new Rexx(0)).leaf.toint()],bp[compNames.getnode(new Rexx(0)).leaf.toint()].getName(),0);
         // The resize cursor on the wrapper's border signals that dragging the border resizes,
         // while the component inside keeps its move cursor for dragging.
-        bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].setCursor(new Cursor(Cursor.SE_RESIZE_CURSOR));
-        bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].validate();
+        bp[compNames.getnode(new Rexx(0)).leaf.toint()].setCursor(new Cursor(Cursor.SE_RESIZE_CURSOR));
+        bp[compNames.getnode(new Rexx(0)).leaf.toint()].validate();
 
         }else{
 
@@ -1220,7 +1220,7 @@ values[j][1]=nameField[6+(j-1)*2+1];
         }
         if(image.length().OpLt(null,SEVEN)){url=this.getClass().getClassLoader().getSystemResource(Rexx.toString(image));
         }else{
-        if(image.left(new Rexx ( (byte) 7 )).upper().OpNotEq(null,HTTP_PREFIX)){url=null;
+        if(image.left(new Rexx(7)).upper().OpNotEq(null,HTTP_PREFIX)){url=null;
         }else{
         try{
         url=new URL(Rexx.toString(image));
@@ -1351,11 +1351,11 @@ values[j][1]=nameField[6+(j-1)*2+1];
      *
      **/
     public void   selectedFitHorizontally(){
-        int x=(int) 0;
+        int x=0;
         // Needs layout edit and at least two selected; every selected wrapper except the anchor
         // takes the anchor's width and keeps its own height.
-        if(mode==LAYOUTEDIT){if(sel[0]>(int) 1){int w=bp[sel[sel[0]]].getSize().width;
-        for(x=(int) 1;x<=sel[0]-1;x++){bp[sel[x]].setSize(w,bp[sel[x]].getSize().height);
+        if(mode==LAYOUTEDIT){if(sel[0]>1){int w=bp[sel[sel[0]]].getSize().width;
+        for(x=1;x<=sel[0]-1;x++){bp[sel[x]].setSize(w,bp[sel[x]].getSize().height);
         bp[sel[x]].validate();
         }
         return;
@@ -1372,11 +1372,11 @@ values[j][1]=nameField[6+(j-1)*2+1];
      *
      **/
     public void   selectedAlignLeft(){
-        int left=(int) 0;
-        int x=(int) 0;
+        int left=0;
+        int x=0;
         // Each other selected wrapper moves to the anchor's left x and keeps its own y.
-        if(mode==LAYOUTEDIT){if(sel[0]>(int) 1){left=bp[sel[sel[0]]].getLocation().x;
-        for(x=(int) 1;x<=sel[0]-1;x++){bp[sel[x]].setLocation(left,bp[sel[x]].getLocation().y);
+        if(mode==LAYOUTEDIT){if(sel[0]>1){left=bp[sel[sel[0]]].getLocation().x;
+        for(x=1;x<=sel[0]-1;x++){bp[sel[x]].setLocation(left,bp[sel[x]].getLocation().y);
         }
         return;
         }else{
@@ -1392,11 +1392,11 @@ values[j][1]=nameField[6+(j-1)*2+1];
      *
      **/
     public void   selectedAlignTop(){
-        int top=(int) 0;
-        int x=(int) 0;
+        int top=0;
+        int x=0;
         // Each other selected wrapper moves to the anchor's top y and keeps its own x.
-        if(mode==LAYOUTEDIT){if(sel[0]>(int) 1){top=bp[sel[sel[0]]].getLocation().y;
-        for(x=(int) 1;x<=sel[0]-1;x++){bp[sel[x]].setLocation(bp[sel[x]].getLocation().x,top);
+        if(mode==LAYOUTEDIT){if(sel[0]>1){top=bp[sel[sel[0]]].getLocation().y;
+        for(x=1;x<=sel[0]-1;x++){bp[sel[x]].setLocation(bp[sel[x]].getLocation().x,top);
         }
         return;
         }else{
@@ -1412,10 +1412,10 @@ values[j][1]=nameField[6+(j-1)*2+1];
      *
      **/
     public void   selectedFitVertically(){
-        int x=(int) 0;
+        int x=0;
         // Each other selected wrapper takes the anchor's height and keeps its own width.
-        if(mode==LAYOUTEDIT){if(sel[0]>(int) 1){int h=bp[sel[sel[0]]].getSize().height;
-        for(x=(int) 1;x<=sel[0]-1;x++){bp[sel[x]].setSize(bp[sel[x]].getSize().width,h);
+        if(mode==LAYOUTEDIT){if(sel[0]>1){int h=bp[sel[sel[0]]].getSize().height;
+        for(x=1;x<=sel[0]-1;x++){bp[sel[x]].setSize(bp[sel[x]].getSize().width,h);
         bp[sel[x]].validate();
         }
         return;
@@ -1432,11 +1432,11 @@ values[j][1]=nameField[6+(j-1)*2+1];
      *
      **/
     public void   selectedFitHorVer(){
-        int x=(int) 0;
+        int x=0;
         // Each other selected wrapper takes both dimensions of the anchor.
-        if(mode==LAYOUTEDIT){if(sel[0]>(int) 1){int w=bp[sel[sel[0]]].getSize().width;
+        if(mode==LAYOUTEDIT){if(sel[0]>1){int w=bp[sel[sel[0]]].getSize().width;
         int h=bp[sel[sel[0]]].getSize().height;
-        for(x=(int) 1;x<=sel[0]-1;x++){bp[sel[x]].setSize(w,h);
+        for(x=1;x<=sel[0]-1;x++){bp[sel[x]].setSize(w,h);
         bp[sel[x]].validate();
         }
         return;
@@ -1453,13 +1453,13 @@ values[j][1]=nameField[6+(j-1)*2+1];
      *
      **/
     public void   selectedAlignRight(){
-        int left=(int) 0;
-        int x=(int) 0;
+        int left=0;
+        int x=0;
         // The anchor's right edge is x plus width, and each other wrapper's x becomes that minus
         // its own width. Example: an anchor at x 100 with width 80 puts a 50-wide wrapper at x
         // 130.
-        if(mode==LAYOUTEDIT){if(sel[0]>(int) 1){left=bp[sel[sel[0]]].getLocation().x+bp[sel[sel[0]]].getSize().width;
-        for(x=(int) 1;x<=sel[0]-1;x++){bp[sel[x]].setLocation(left-bp[sel[x]].getSize().width,bp[sel[x]].getLocation().y);
+        if(mode==LAYOUTEDIT){if(sel[0]>1){left=bp[sel[sel[0]]].getLocation().x+bp[sel[sel[0]]].getSize().width;
+        for(x=1;x<=sel[0]-1;x++){bp[sel[x]].setLocation(left-bp[sel[x]].getSize().width,bp[sel[x]].getLocation().y);
         }
         return;
         }else{
@@ -1475,12 +1475,12 @@ values[j][1]=nameField[6+(j-1)*2+1];
      *
      **/
     public void   selectedCenterHorizontally(){
-        int left=(int) 0;
-        int x=(int) 0;
+        int left=0;
+        int x=0;
         // The centre is computed with integer halves. Example: an anchor at x 100 with width 81
         // gives centre 140, so a 51-wide wrapper goes to 140 - 25 = 115.
-        if(mode==LAYOUTEDIT){if(sel[0]>(int) 1){left=bp[sel[sel[0]]].getLocation().x+bp[sel[sel[0]]].getSize().width/2;
-        for(x=(int) 1;x<=sel[0]-1;x++){bp[sel[x]].setLocation(left-bp[sel[x]].getSize().width/2,bp[sel[x]].getLocation().y);
+        if(mode==LAYOUTEDIT){if(sel[0]>1){left=bp[sel[sel[0]]].getLocation().x+bp[sel[sel[0]]].getSize().width/2;
+        for(x=1;x<=sel[0]-1;x++){bp[sel[x]].setLocation(left-bp[sel[x]].getSize().width/2,bp[sel[x]].getLocation().y);
         }
         return;
         }else{
@@ -1496,12 +1496,12 @@ values[j][1]=nameField[6+(j-1)*2+1];
      *
      **/
     public void   selectedAlignBottom(){
-        int left=(int) 0;
-        int x=(int) 0;
+        int left=0;
+        int x=0;
         // Holds the anchor's bottom edge, y plus height; each other wrapper's y becomes that minus
         // its own height.
-        if(mode==LAYOUTEDIT){if(sel[0]>(int) 1){left=bp[sel[sel[0]]].getLocation().y+bp[sel[sel[0]]].getSize().height;
-        for(x=(int) 1;x<=sel[0]-1;x++){bp[sel[x]].setLocation(bp[sel[x]].getLocation().x,left-bp[sel[x]].getSize().height);
+        if(mode==LAYOUTEDIT){if(sel[0]>1){left=bp[sel[sel[0]]].getLocation().y+bp[sel[sel[0]]].getSize().height;
+        for(x=1;x<=sel[0]-1;x++){bp[sel[x]].setLocation(bp[sel[x]].getLocation().x,left-bp[sel[x]].getSize().height);
         }
         return;
         }else{
@@ -1517,11 +1517,11 @@ values[j][1]=nameField[6+(j-1)*2+1];
      *
      **/
     public void   selectedCenterVertically(){
-        int left=(int) 0;
-        int x=(int) 0;
+        int left=0;
+        int x=0;
         // Vertical counterpart of selectedCenterHorizontally, with the same integer halving.
-        if(mode==LAYOUTEDIT){if(sel[0]>(int) 1){left=bp[sel[sel[0]]].getLocation().y+bp[sel[sel[0]]].getSize().height/2;
-        for(x=(int) 1;x<=sel[0]-1;x++){bp[sel[x]].setLocation(bp[sel[x]].getLocation().x,left-bp[sel[x]].getSize().height/2);
+        if(mode==LAYOUTEDIT){if(sel[0]>1){left=bp[sel[sel[0]]].getLocation().y+bp[sel[sel[0]]].getSize().height/2;
+        for(x=1;x<=sel[0]-1;x++){bp[sel[x]].setLocation(bp[sel[x]].getLocation().x,left-bp[sel[x]].getSize().height/2);
         }
         return;
         }else{
@@ -1549,7 +1549,7 @@ values[j][1]=nameField[6+(j-1)*2+1];
         source=me.getSource();
         // A wrapper source is matched directly; any other component is mapped to the wrapper that
         // contains it.
-        if(source instanceof BorderPanel|source instanceof MBIOComponent|source instanceof Component){if(source instanceof BorderPanel){for(x=(int) 1;x<=compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint();x++){if(bp[x].equals((BorderPanel)source))
+        if(source instanceof BorderPanel|source instanceof MBIOComponent|source instanceof Component){if(source instanceof BorderPanel){for(x=1;x<=compNames.getnode(new Rexx(0)).leaf.toint();x++){if(bp[x].equals((BorderPanel)source))
             {
 i=x;
 break;
@@ -1557,7 +1557,7 @@ break;
             }
             }
         }else{
-        for(x=(int) 1;x<=compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint();x++){if(bp[x].isAncestorOf((Component)source))
+        for(x=1;x<=compNames.getnode(new Rexx(0)).leaf.toint();x++){if(bp[x].isAncestorOf((Component)source))
             {
 i=x;
 break;
@@ -1572,7 +1572,7 @@ break;
         if(i==0){return;
         }else{
         }
-        if(sel[0]>(int) 0){for(x=(int) 1;x<=sel[0];x++){if(sel[x]==i)
+        if(sel[0]>0){for(x=1;x<=sel[0];x++){if(sel[x]==i)
         {
 s=x;
 break;
@@ -1584,9 +1584,9 @@ break;
 }
         // Clicking an already selected wrapper clears the whole selection, unless CONTROL is held
         // with more than one selected.
-        if(s!=0){if(((boolean)(vk!=KeyEvent.VK_CONTROL))|((boolean)(sel[0]==1))){for(x=(int) 1;x<=sel[0];x++){bp[sel[x]].setColor(Color.darkGray);
+        if(s!=0){if(((vk!=KeyEvent.VK_CONTROL))|((sel[0]==1))){for(x=1;x<=sel[0];x++){bp[sel[x]].setColor(Color.darkGray);
             }
-            sel[0]=(int) 0;
+            sel[0]=0;
             return;
             }else{
             // With CONTROL held, only this wrapper is deselected; if it was the anchor, the
@@ -1603,33 +1603,33 @@ else{
             bp[sel[s-1]].setColor(Color.yellow);
             }
             }
-            sel[0]-=(int) 1;
+            sel[0]-=1;
             return;
             }else{
             // A click without CONTROL on an unselected wrapper replaces the selection with it
             // alone.
-            if(((boolean)(vk!=KeyEvent.VK_CONTROL)&(sel[0]>(int) 0))){for(x=(int) 1;x<=sel[0];x++){bp[sel[x]].setColor(Color.darkGray);
+            if(((vk!=KeyEvent.VK_CONTROL)&(sel[0]>0))){for(x=1;x<=sel[0];x++){bp[sel[x]].setColor(Color.darkGray);
                 }
-                sel[0]=(int) 1;
+                sel[0]=1;
                 sel[1]=i;
                 remove(bp[i]);
                 // Re-adding at index 0 brings the selected wrapper to the front.
-                add(bp[i],(int) 0);
+                add(bp[i],0);
                 bp[i].setColor(Color.yellow);
                 return;
                 }else{
                 // With CONTROL held, or when nothing is selected, the old anchor turns blue and
                 // the clicked wrapper is appended as the new anchor.
-                if(sel[0]>(int) 0)
+                if(sel[0]>0)
                 {
 bp[sel[sel[0]]].setColor(Color.blue);
 }
 else{
 }
-                sel[0]+=(int) 1;
+                sel[0]+=1;
                 sel[sel[0]]=i;
                 this.remove(bp[i]);
-                this.add(bp[i],(int) 0);
+                this.add(bp[i],0);
                 bp[i].setColor(Color.yellow);
                 }
             }
@@ -1644,19 +1644,19 @@ else{
      **/
     public void   selectAllComponents(){
         int x;
-        if(compNames.getnode(new Rexx ( (byte) 0 )).leaf.OpEq(null,ZERO))
+        if(compNames.getnode(new Rexx(0)).leaf.OpEq(null,ZERO))
         {
 return;
 }
         // Needs wrappers, so it is meaningful only in layout edit; wrappers 1 to count-1 turn blue
         // and sel lists indices in ascending order.
-        for(x=(int) 1;x<=compNames.getnode(new Rexx ( (byte) 0 )).leaf.OpSub(null,ONE).toint();x++){bp[x].setColor(Color.blue);
+        for(x=1;x<=compNames.getnode(new Rexx(0)).leaf.OpSub(null,ONE).toint();x++){bp[x].setColor(Color.blue);
         sel[x]=x;
         }
         // The highest index becomes the yellow anchor.
-        bp[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()].setColor(Color.yellow);
-        sel[compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint()]=compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint();
-        sel[0]=compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint();
+        bp[compNames.getnode(new Rexx(0)).leaf.toint()].setColor(Color.yellow);
+        sel[compNames.getnode(new Rexx(0)).leaf.toint()]=compNames.getnode(new Rexx(0)).leaf.toint();
+        sel[0]=compNames.getnode(new Rexx(0)).leaf.toint();
         return;}
 
     /**
@@ -1666,14 +1666,14 @@ return;
      *
      **/
     public void   deselectAllComponents(){
-        if(sel[0]==(int) 0)
+        if(sel[0]==0)
         {
 return;
 }
         // All selected wrappers go back to the unselected dark grey.
-        for(int i=(int) 1;i<=sel[0];i++){bp[sel[i]].setColor(Color.darkGray);
+        for(int i=1;i<=sel[0];i++){bp[sel[i]].setColor(Color.darkGray);
         }
-        sel[0]=(int) 0;
+        sel[0]=0;
         return;}
 
     /**
@@ -1683,7 +1683,7 @@ return;
      *
      **/
     public boolean isAComponentSelected(){
-        if(sel[0]>(int) 0)
+        if(sel[0]>0)
         {
 return true;
 }
@@ -1700,7 +1700,7 @@ return false;
     public String getSelectedComponentField(){
         // Call only when isAComponentSelected is true: with nothing selected the index resolves to
         // slot 0, which never holds a wrapper.
-        return ((MBIOComponent)(bp[sel[sel[0]]].getComponent((int) 0))).getFieldName();}
+        return ((MBIOComponent)(bp[sel[sel[0]]].getComponent(0))).getFieldName();}
 
     /**
      * getSelectedComponentHelp.
@@ -1729,7 +1729,7 @@ return false;
      *
      **/
     public void   setSelectedComponentField(String field){
-        ((MBIOComponent)(bp[sel[sel[0]]].getComponent((int) 0))).setFieldName(field);
+        ((MBIOComponent)(bp[sel[sel[0]]].getComponent(0))).setFieldName(field);
         // Changes only the anchor component's field name, with the same precondition as
         // getSelectedComponentField, and marks the form unsaved.
         this.setUnsaved(true);
@@ -1742,7 +1742,7 @@ return false;
      *
      **/
     public void   customizeSelectedComponentProps(){
-        ((MBIOComponent)(bp[sel[sel[0]]].getComponent((int) 0))).setMode(PROPSEDIT);
+        ((MBIOComponent)(bp[sel[sel[0]]].getComponent(0))).setMode(PROPSEDIT);
         // Only the anchor component enters PROPSEDIT; the panel's mode stays as it was.
         this.setUnsaved(true);
         return;}
@@ -1772,7 +1772,7 @@ return;
         }
         dim=new Dimension(100,30);
         // The new name is the index the component will receive.
-        curcomp[1]=Rexx.toString(compNames.getnode(new Rexx ( (byte) 0 )).leaf.OpAdd(null,ONE));
+        curcomp[1]=Rexx.toString(compNames.getnode(new Rexx(0)).leaf.OpAdd(null,ONE));
         try{
         // A throwaway instance supplies the preferred size for a 100x30 request, which becomes the
         // new component's "width height".
@@ -1827,7 +1827,7 @@ return;
         // Dragging a wrapper's border with ALT held moves the wrapper. Event coordinates are
         // relative to the wrapper, so adding them to its location follows the pointer. Example: a
         // wrapper at (50,50) with a drag at (20,10) moves to (69,59).
-        if(mode==LAYOUTEDIT){if(me.getSource()instanceof BorderPanel){if(vk==KeyEvent.VK_ALT){for(x=(int) 1;x<=compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint();x++){if(bp[x].equals((BorderPanel)me.getSource())){i=x;
+        if(mode==LAYOUTEDIT){if(me.getSource()instanceof BorderPanel){if(vk==KeyEvent.VK_ALT){for(x=1;x<=compNames.getnode(new Rexx(0)).leaf.toint();x++){if(bp[x].equals((BorderPanel)me.getSource())){i=x;
             break;
             }
             }
@@ -1840,15 +1840,15 @@ return;
             // Without ALT, the drag point becomes the new bottom-right corner once it passes 10
             // pixels on both axes, and the component's preferred size for that area sets the
             // wrapper size.
-            if(((boolean)(dwidth>10)&(dheight>10))){Dimension dim=new Dimension(dwidth+1,dheight+1);
-            Dimension dim2=((MBIOComponent)(((BorderPanel)me.getSource()).getComponent((int) 0))).getPreferredSize(dim);
+            if(((dwidth>10)&(dheight>10))){Dimension dim=new Dimension(dwidth+1,dheight+1);
+            Dimension dim2=((MBIOComponent)(((BorderPanel)me.getSource()).getComponent(0))).getPreferredSize(dim);
             ((BorderPanel)me.getSource()).setSize(dim2);
             ((BorderPanel)me.getSource()).validate();
             // A panel-based component is revalidated and its children repainted so that they
             // follow the new size.
-            if(((BorderPanel)me.getSource()).getComponent((int) 0)instanceof Panel){((BorderPanel)me.getSource()).getComponent((int) 0).validate();
-            ((BorderPanel)me.getSource()).getComponent((int) 0).repaint();
-            for(int j=(int) 1;j<=((Panel)(((BorderPanel)me.getSource()).getComponent((int) 0))).getComponentCount();j++){((Panel)(((BorderPanel)me.getSource()).getComponent((int) 0))).getComponent((int) j-1).repaint();
+            if(((BorderPanel)me.getSource()).getComponent(0)instanceof Panel){((BorderPanel)me.getSource()).getComponent(0).validate();
+            ((BorderPanel)me.getSource()).getComponent(0).repaint();
+            for(int j=1;j<=((Panel)(((BorderPanel)me.getSource()).getComponent(0))).getComponentCount();j++){((Panel)(((BorderPanel)me.getSource()).getComponent(0))).getComponent(j-1).repaint();
             }
             }
             this.setUnsaved(true);
@@ -1856,7 +1856,7 @@ return;
             }else{
             }
         }else{
-        if(me.getSource()instanceof MBIOComponent){for(x=(int) 1;x<=compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint();x++){if(bp[x].isAncestorOf((Component)me.getSource())){i=x;
+        if(me.getSource()instanceof MBIOComponent){for(x=1;x<=compNames.getnode(new Rexx(0)).leaf.toint();x++){if(bp[x].isAncestorOf((Component)me.getSource())){i=x;
             break;
             }
             }
@@ -1868,12 +1868,12 @@ return;
             bp[i].setLocation(bp[i].getLocation().x+dwidth,bp[i].getLocation().y+dheight);
             // The other selected wrappers move by the same offset when the dragged one is
             // selected, or when CONTROL is held.
-            if(sel[0]>(int) 0){s=0;
-            for(x=(int) 1;x<=sel[0];x++){if(sel[x]==i){s=1;
+            if(sel[0]>0){s=0;
+            for(x=1;x<=sel[0];x++){if(sel[x]==i){s=1;
                 break;
                 }
                 }
-                if(((boolean)(s==1)|((boolean)(s==0)&(vk==KeyEvent.VK_CONTROL)))){for(x=(int) 1;x<=sel[0];x++){if(sel[x]!=i){bp[sel[x]].setLocation(bp[sel[x]].getLocation().x+dwidth,bp[sel[x]].getLocation().y+dheight);
+                if(((s==1)|((s==0)&(vk==KeyEvent.VK_CONTROL)))){for(x=1;x<=sel[0];x++){if(sel[x]!=i){bp[sel[x]].setLocation(bp[sel[x]].getLocation().x+dwidth,bp[sel[x]].getLocation().y+dheight);
                     }
                     }}
             }
@@ -1882,7 +1882,7 @@ return;
             this.setUnsaved(true);
             return;
             }else{
-            if(me.getSource()instanceof Component){for(x=(int) 1;x<=compNames.getnode(new Rexx ( (byte) 0 )).leaf.toint();x++){if(bp[x].isAncestorOf((Component)me.getSource())){i=x;
+            if(me.getSource()instanceof Component){for(x=1;x<=compNames.getnode(new Rexx(0)).leaf.toint();x++){if(bp[x].isAncestorOf((Component)me.getSource())){i=x;
                 break;
                 }
                 }
@@ -1893,12 +1893,12 @@ return;
                 dheight-=lastp.y;
                 dheight+=components[i].getLocation().y;
                 bp[i].setLocation(bp[i].getLocation().x+dwidth,bp[i].getLocation().y+dheight);
-                if(sel[0]>(int) 0){s=0;
-                for(x=(int) 1;x<=sel[0];x++){if(sel[x]==i){s=1;
+                if(sel[0]>0){s=0;
+                for(x=1;x<=sel[0];x++){if(sel[x]==i){s=1;
                     break;
                     }
                     }
-                    if(((boolean)(s==1)|((boolean)(s==0)&(vk==KeyEvent.VK_CONTROL)))){for(x=(int) 1;x<=sel[0];x++){if(sel[x]!=i){bp[sel[x]].setLocation(bp[sel[x]].getLocation().x+dwidth,bp[sel[x]].getLocation().y+dheight);
+                    if(((s==1)|((s==0)&(vk==KeyEvent.VK_CONTROL)))){for(x=1;x<=sel[0];x++){if(sel[x]!=i){bp[sel[x]].setLocation(bp[sel[x]].getLocation().x+dwidth,bp[sel[x]].getLocation().y+dheight);
                         }
                         }}
                 }
@@ -1937,7 +1937,7 @@ return;
         Point p=((Component)source).getLocationOnScreen();
         // The tooltip shows the wrapped component's class name, placed 30 pixels up and to the
         // left of the pointer in screen coordinates.
-        wt=new Wintip(ftmp,Rexx.toRexx(((BorderPanel)source).getComponent((int) 0).getClass().getName()),p.x+me.getX()-30,p.y+me.getY()-30);
+        wt=new Wintip(ftmp,Rexx.toRexx(((BorderPanel)source).getComponent(0).getClass().getName()),p.x+me.getX()-30,p.y+me.getY()-30);
         return;
         }catch(IllegalComponentStateException e){
         return;

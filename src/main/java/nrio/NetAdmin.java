@@ -79,7 +79,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
         	Rexx props=loadProps(tpropsfile);
             // The file gives what the command line left out.
             if (name==null) name=props.getnode(new Rexx(0)).leaf;
-            if (props.getnode(new Rexx(4)).leaf.left(new Rexx((byte)1)).upper().OpEq(null,Rexx.toRexx("Y")) ) quiet=true;
+            if (props.getnode(new Rexx(4)).leaf.left(new Rexx(1)).upper().OpEq(null,Rexx.toRexx("Y")) ) quiet=true;
             if (dbAdminPassword.OpEq(null,empty)) dbAdminPassword=props.getnode(new Rexx(5)).leaf;
             if (log.OpEq(null,empty)) log=props.getnode(new Rexx(2)).leaf;
             if (port==0) port=props.getnode(new Rexx(3)).leaf.toint();
@@ -265,7 +265,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 				tpropsfile = arg.right(arg.length().OpSub(null, THREE));
 				props=loadProps(tpropsfile);
 				name=props.getnode(new Rexx(0)).leaf;
-				if (props.getnode(new Rexx(4)).leaf.left(new Rexx((byte)1)).upper().OpEq(null,Rexx.toRexx("Y")) ) quiet=true; else quiet=false;
+				if (props.getnode(new Rexx(4)).leaf.left(new Rexx(1)).upper().OpEq(null,Rexx.toRexx("Y")) ) quiet=true; else quiet=false;
 				dbAdminPassword=props.getnode(new Rexx(5)).leaf;
 				logfile=props.getnode(new Rexx(2)).leaf;
 				port=props.getnode(new Rexx(3)).leaf.toint();
@@ -454,7 +454,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 		   	
 		   	if(findServerByName(prex[0][0]) != -1){ //don't shutdown, just start
 		      	Rexx[][] props=this.getServerProps(findServerByName(prex[0][0]));
-		      	props[9][0]=new Rexx((byte)1);
+		      	props[9][0]=new Rexx(1);
 		      	props[0][0]=prex[0][0];
 		      	Rexx result=this.error(this.setServerProps(findServerByName(prex[0][0]),props));
 		      	
@@ -467,7 +467,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 		}else if( command.OpEqS(null, stopdb ) ){
 	   		if(findServerByName(prex[0][0]) != -1){
 		      	Rexx[][] props=this.getServerProps(findServerByName(prex[0][0]));
-		      	props[9][0]=new Rexx((byte)0);
+		      	props[9][0]=new Rexx(0);
 		      	props[0][0]=prex[0][0];
 		      	Rexx result=this.error(this.setServerProps(findServerByName(prex[0][0]),props));
 		      	
@@ -480,7 +480,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
    		}else if( command.OpEqS(null, Rexx.toRexx("restartdb"))){ //disable and reenable the thing
 	   		if(findServerByName(prex[0][0]) != -1){
 		      	Rexx[][] props=this.getServerProps(findServerByName(prex[0][0]));
-		      	props[9][0]=new Rexx((byte)1);
+		      	props[9][0]=new Rexx(1);
 		      	props[0][0]=prex[0][0];
 		      Rexx result=this.error(this.restartDb(findServerByName(prex[0][0])));
 		      tep=new Rexx[1][1];
@@ -607,7 +607,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 	 	if(prex!=null)
 			if(prex[8][0]!=null)
 				if( prex[8][0].length().OpGt(null, FOUR) ) //is it long enough to contain an extension?
-					if( prex[8][0].right(new Rexx((byte)4)).upper().OpEq(null, Rexx.toRexx(".DAT")) ) //and is it ".DAT"?
+					if( prex[8][0].right(new Rexx(4)).upper().OpEq(null, Rexx.toRexx(".DAT")) ) //and is it ".DAT"?
 		    			prex[8][0]=prex[8][0].left(prex[8][0].length().OpSub(null,FOUR)); //yes, cut it
 	
 	   	Rexx oldport=null;
@@ -781,8 +781,8 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 
 		
 		recfile.mkdir(dbname);
-		my_db_info[0][0]=new Rexx((byte)1);
-		my_db_info[1][0]=new Rexx((byte)10);
+		my_db_info[0][0]=new Rexx(1);
+		my_db_info[1][0]=new Rexx(10);
 		my_db_info[1][1]=Rexx.toRexx("Change me");
 		my_db_info[1][2]=Rexx.toRexx("B+TREE00");
 
@@ -796,12 +796,12 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 		    prex[1][0]=Rexx.toRexx("ChangeMe");
 			prex[2][0]=new Rexx(getAvalPort());
 			prex[3][0]=Rexx.toRexx("");
-			prex[4][0]=new Rexx((byte)0);
+			prex[4][0]=new Rexx(0);
 			prex[5][0]=Rexx.toRexx("");
 			prex[6][0]=Rexx.toRexx("");
 			prex[7][0]=Rexx.toRexx("");
 			prex[8][0]=dbname.OpCc(null,Rexx.toRexx(System.getProperty("file.separator"))).OpCc(null,dbname);
-			prex[9][0]=new Rexx((byte)1);
+			prex[9][0]=new Rexx(1);
 			prex[10][0]=Rexx.toRexx("");
 	    	return setServerProps(i,prex);
 	   }
@@ -840,7 +840,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 		serverProps[i]=null;
 	   
 		
-		if(dbase.deletedb(dbname).left(new Rexx((byte)6)).OpEq(null, readyPrefix)){
+		if(dbase.deletedb(dbname).left(new Rexx(6)).OpEq(null, readyPrefix)){
 			return 0;
 		}else{
 			return 5; //can't delete db

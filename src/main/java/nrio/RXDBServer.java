@@ -193,71 +193,71 @@ public class RXDBServer extends Thread implements DBServe {
 		    	
 				arg=args[fpos];
 				
-				if (Rexx.toRexx(arg).left(new Rexx((byte)3)).OpEq(null,OPT_PORT)) {
+				if (Rexx.toRexx(arg).left(new Rexx(3)).OpEq(null,OPT_PORT)) {
 					port=Integer.parseInt(Rexx.toString(Rexx.toRexx(arg).right(Rexx.toRexx(arg).length().OpSub(null,THREE))));
 				}
 			    else {
-                    if (Rexx.toRexx(arg).left(new Rexx((byte)2)).OpEq(null,OPT_QUIET)) {
+                    if (Rexx.toRexx(arg).left(new Rexx(2)).OpEq(null,OPT_QUIET)) {
                         quiet=true;
                     }
                     else {
-                        if (Rexx.toRexx(arg).left(new Rexx((byte)2)).OpEq(null,OPT_VERBOSE)) {
+                        if (Rexx.toRexx(arg).left(new Rexx(2)).OpEq(null,OPT_VERBOSE)) {
                             verbose=true;
                         }
                         else {
-                            if (Rexx.toRexx(arg).left(new Rexx((byte)2)).OpEq(null,OPT_SAFE)) {
+                            if (Rexx.toRexx(arg).left(new Rexx(2)).OpEq(null,OPT_SAFE)) {
                                 safe=true;
                             }
                             else {
-                                if (Rexx.toRexx(arg).left(new Rexx((byte)3)).OpEq(null,OPT_LOG)) {
+                                if (Rexx.toRexx(arg).left(new Rexx(3)).OpEq(null,OPT_LOG)) {
                                     log=Rexx.toRexx(arg).right(Rexx.toRexx(arg).length().OpSub(null,THREE));
                                 }
                                 else {
-                                    if (Rexx.toRexx(arg).left(new Rexx((byte)3)).OpEq(null,OPT_DB)) {
+                                    if (Rexx.toRexx(arg).left(new Rexx(3)).OpEq(null,OPT_DB)) {
                                         dbName=Rexx.toRexx(arg).right(Rexx.toRexx(arg).length().OpSub(null,THREE));
-                                        if (dbName.right(new Rexx((byte)4)).OpEq(null,DAT_LOWER)){
+                                        if (dbName.right(new Rexx(4)).OpEq(null,DAT_LOWER)){
                                             dbName=dbName.left(dbName.length().OpSub(null,FOUR));  
                                         }
                                     }
                                     else {
-                                        if (Rexx.toRexx(arg).left(new Rexx((byte)3)).OpEq(null,OPT_COMMENT)) {
+                                        if (Rexx.toRexx(arg).left(new Rexx(3)).OpEq(null,OPT_COMMENT)) {
                                             dbComment=Rexx.toRexx(arg).right(Rexx.toRexx(arg).length().OpSub(null,THREE));
                                         }
                                         else {
-                                        	if (Rexx.toRexx(arg).left(new Rexx((byte)4)).OpEq(null,OPT_ADMIN)) {
+                                        	if (Rexx.toRexx(arg).left(new Rexx(4)).OpEq(null,OPT_ADMIN)) {
                                         		dbAPasswd=Rexx.toRexx(arg).right(Rexx.toRexx(arg).length().OpSub(null,FOUR));
                                         	}
                                         	else {
-                                        		if (Rexx.toRexx(arg).left(new Rexx((byte)4)).OpEq(null,OPT_READ)) {
+                                        		if (Rexx.toRexx(arg).left(new Rexx(4)).OpEq(null,OPT_READ)) {
                                         			dbRPasswd=Rexx.toRexx(arg).right(Rexx.toRexx(arg).length().OpSub(null,FOUR));
                                         		}
                                         		else {
-                                        			if (Rexx.toRexx(arg).left(new Rexx((byte)4)).OpEq(null,OPT_WRITE)) {
+                                        			if (Rexx.toRexx(arg).left(new Rexx(4)).OpEq(null,OPT_WRITE)) {
                                         				dbWPasswd=Rexx.toRexx(arg).right(Rexx.toRexx(arg).length().OpSub(null,FOUR));
                                         			}
                                         			else {
-                                        				if (Rexx.toRexx(arg).left(new Rexx((byte)6)).OpEq(null,OPT_FORM)) {
+                                        				if (Rexx.toRexx(arg).left(new Rexx(6)).OpEq(null,OPT_FORM)) {
                                         					formfile=Rexx.toRexx(arg).right(Rexx.toRexx(arg).length().OpSub(null,SIX));
                                         		        }
                                         				else {
-                                        		        	if (Rexx.toRexx(arg).left(new Rexx((byte)3)).OpEq(null,OPT_FILE)) {
+                                        		        	if (Rexx.toRexx(arg).left(new Rexx(3)).OpEq(null,OPT_FILE)) {
                                         		        		fil=loadProps(Rexx.toRexx(arg).right(Rexx.toRexx(arg).length().OpSub(null,THREE)));
-                                        		        		dbComment=fil.getnode(new Rexx((byte)0)).leaf;
-                                        		        	    dbName=fil.getnode(new Rexx((byte)1)).leaf;
+                                        		        		dbComment=fil.getnode(new Rexx(0)).leaf;
+                                        		        	    dbName=fil.getnode(new Rexx(1)).leaf;
                                         		                if (dbName.OpNotEq(null,EMPTY)){
-                    		                                        if (dbName.right(new Rexx((byte)4)).upper().OpEq(null,DAT_UPPER)){
+                    		                                        if (dbName.right(new Rexx(4)).upper().OpEq(null,DAT_UPPER)){
                     		                                            dbName=dbName.left(dbName.length().OpSub(null,FOUR));                                                                
                     		                                        }
                     		                                    }
-                                        		        	    log=fil.getnode(new Rexx((byte)2)).leaf;
-                                        		        	    port=fil.getnode(new Rexx((byte)3)).leaf.toint();
-                                        		        	    if (fil.getnode(new Rexx((byte)4)).leaf.upper().left(new Rexx((byte)1)).OpEq(null,YES_CHAR)) quiet=true; else quiet=false;
-                                                                if (fil.getnode(new Rexx((byte)5)).leaf.upper().left(new Rexx((byte)1)).OpEq(null,YES_CHAR)) verbose=true; else verbose=false;
-                                                                if (fil.getnode(new Rexx((byte)6)).leaf.upper().left(new Rexx((byte)1)).OpEq(null,YES_CHAR)) safe=true; else safe=false;
-                                        		        	    dbAPasswd=fil.getnode(new Rexx((byte)7)).leaf;
-                                        		        	    dbRPasswd=fil.getnode(new Rexx((byte)8)).leaf;
-                                        		        	    dbWPasswd=fil.getnode(new Rexx((byte)9)).leaf;
-                                        		        	    formfile=fil.getnode(new Rexx((byte)10)).leaf;
+                                        		        	    log=fil.getnode(new Rexx(2)).leaf;
+                                        		        	    port=fil.getnode(new Rexx(3)).leaf.toint();
+                                        		        	    if (fil.getnode(new Rexx(4)).leaf.upper().left(new Rexx(1)).OpEq(null,YES_CHAR)) quiet=true; else quiet=false;
+                                                                if (fil.getnode(new Rexx(5)).leaf.upper().left(new Rexx(1)).OpEq(null,YES_CHAR)) verbose=true; else verbose=false;
+                                                                if (fil.getnode(new Rexx(6)).leaf.upper().left(new Rexx(1)).OpEq(null,YES_CHAR)) safe=true; else safe=false;
+                                        		        	    dbAPasswd=fil.getnode(new Rexx(7)).leaf;
+                                        		        	    dbRPasswd=fil.getnode(new Rexx(8)).leaf;
+                                        		        	    dbWPasswd=fil.getnode(new Rexx(9)).leaf;
+                                        		        	    formfile=fil.getnode(new Rexx(10)).leaf;
                                         		        	}
                                         		        	else {
                                         		        		usage();
@@ -627,7 +627,7 @@ public class RXDBServer extends Thread implements DBServe {
 	
 								    if (packs.OpEq(null,crc)) {
 									    ret[0][0]=dbase.addfield(args[0][0],args[1][0],args[2][0]);
-									    if (packs.OpLt(null,PACK_LIMIT)) packs=packs.OpAdd(null,ONE); else packs=new Rexx((byte)0);
+									    if (packs.OpLt(null,PACK_LIMIT)) packs=packs.OpAdd(null,ONE); else packs=new Rexx(0);
 								    }
 								    else ret[0][0]=Rexx.toRexx("WRONG CRC:");
 	
@@ -643,7 +643,7 @@ public class RXDBServer extends Thread implements DBServe {
 	
 								        if (packs.OpEq(null,crc)) {
 									        ret[0][0]=dbase.delfield(args[0][0]);
-									        if (packs.OpLt(null,PACK_LIMIT)) packs=packs.OpAdd(null,ONE); else packs=new Rexx((byte)0);
+									        if (packs.OpLt(null,PACK_LIMIT)) packs=packs.OpAdd(null,ONE); else packs=new Rexx(0);
 								        }
 								        else ret[0][0]=Rexx.toRexx("WRONG CRC:");
 	
@@ -658,7 +658,7 @@ public class RXDBServer extends Thread implements DBServe {
 
 									        if (packs.OpEq(null,crc)) {
 									    	    ret[0][0]=dbase.modfieldname(args[0][0],args[1][0]);
-									    	    if (packs.OpLt(null,PACK_LIMIT)) packs=packs.OpAdd(null,ONE); else packs=new Rexx((byte)0);
+									    	    if (packs.OpLt(null,PACK_LIMIT)) packs=packs.OpAdd(null,ONE); else packs=new Rexx(0);
 									        } 
 									        else ret[0][0]=Rexx.toRexx("WRONG CRC:");
 	
@@ -673,7 +673,7 @@ public class RXDBServer extends Thread implements DBServe {
 											    									
 										        if (packs.OpEq(null,crc)) {
 									                ret[0][0]=dbase.modfieldlength(args[0][0],args[1][0]);
-									                if (packs.OpLt(null,PACK_LIMIT)) packs=packs.OpAdd(null,ONE); else packs=new Rexx((byte)0);
+									                if (packs.OpLt(null,PACK_LIMIT)) packs=packs.OpAdd(null,ONE); else packs=new Rexx(0);
 										        }
 										        else ret[0][0]=Rexx.toRexx("WRONG CRC:");
 	
@@ -688,7 +688,7 @@ public class RXDBServer extends Thread implements DBServe {
 											    
 										            if (packs.OpEq(null,crc)) {
 									                    ret[0][0]=dbase.modfieldidx(args[0][0],args[1][0]);
-                                                        if (packs.OpLt(null,PACK_LIMIT)) packs=packs.OpAdd(null,ONE); else packs=new Rexx((byte)0);
+                                                        if (packs.OpLt(null,PACK_LIMIT)) packs=packs.OpAdd(null,ONE); else packs=new Rexx(0);
 										            }
 										            else ret[0][0]=Rexx.toRexx("WRONG CRC:");
 	
@@ -941,7 +941,7 @@ public class RXDBServer extends Thread implements DBServe {
 	                     							                                 	} else if (command.OpEq(null,CMD_PACK)) {
 									                                                        Rexx[][] ret=new Rexx[2][1];
 		                                                                                	ret[0][0]=dbase.pack();                                                        						
-		                                                                				    if (packs.OpLt(null,PACK_LIMIT)) packs=packs.OpAdd(null,ONE); else packs=new Rexx((byte)0);
+		                                                                				    if (packs.OpLt(null,PACK_LIMIT)) packs=packs.OpAdd(null,ONE); else packs=new Rexx(0);
 									                                                        return ret;
 									                                                   }
 	                                                								    // Command not implemented
@@ -996,17 +996,17 @@ public class RXDBServer extends Thread implements DBServe {
             ini1.init(Rexx.toString(ser));
         } catch (java.io.IOException e) { return props; }
         
-        props.getnode(new Rexx((byte)0)).leaf=ini1.getComment();
-        props.getnode(new Rexx((byte)1)).leaf=ini1.getDbFile();
-        props.getnode(new Rexx((byte)2)).leaf=ini1.getLogFile();
-        props.getnode(new Rexx((byte)3)).leaf=ini1.getTcpPort();
-        props.getnode(new Rexx((byte)4)).leaf=ini1.getQuiet();
-        props.getnode(new Rexx((byte)5)).leaf=ini1.getVerbose();
-        props.getnode(new Rexx((byte)6)).leaf=ini1.getSafe();
-        props.getnode(new Rexx((byte)7)).leaf=ini1.getAdminPassword();
-        props.getnode(new Rexx((byte)8)).leaf=ini1.getReadPassword();
-        props.getnode(new Rexx((byte)9)).leaf=ini1.getWritePassword();
-        props.getnode(new Rexx((byte)10)).leaf=ini1.getForm();
+        props.getnode(new Rexx(0)).leaf=ini1.getComment();
+        props.getnode(new Rexx(1)).leaf=ini1.getDbFile();
+        props.getnode(new Rexx(2)).leaf=ini1.getLogFile();
+        props.getnode(new Rexx(3)).leaf=ini1.getTcpPort();
+        props.getnode(new Rexx(4)).leaf=ini1.getQuiet();
+        props.getnode(new Rexx(5)).leaf=ini1.getVerbose();
+        props.getnode(new Rexx(6)).leaf=ini1.getSafe();
+        props.getnode(new Rexx(7)).leaf=ini1.getAdminPassword();
+        props.getnode(new Rexx(8)).leaf=ini1.getReadPassword();
+        props.getnode(new Rexx(9)).leaf=ini1.getWritePassword();
+        props.getnode(new Rexx(10)).leaf=ini1.getForm();
 
         return props;
     

@@ -47,7 +47,7 @@ public class RXDBTable {
 			}
 		}
 		// append the table extension if missing
-		if(dat.right(new Rexx((byte) 4)).upper().OpNotEq(null, TBL_EXT_UPPER))
+		if(dat.right(new Rexx(4)).upper().OpNotEq(null, TBL_EXT_UPPER))
 			dat = dat.OpCc(null, TBL_EXT_LOWER);
 		// the table file must exist
 		if(rxf.stream(dat, new Rexx('c'), Rexx.toRexx("query exists")).length().OpEq(null, ZERO)) {

@@ -303,19 +303,19 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     inisdir=netrexx.lang.Rexx.toRexx(System.getProperty("java.home"));
     // Appends a separator only when java.home does not already end with one, so the path never
     // gets a doubled separator; the tips and library paths below follow the same rule.
-    if (inisdir.right(new netrexx.lang.Rexx((byte)1)).OpNotEq(null,fsep)){
+    if (inisdir.right(new netrexx.lang.Rexx(1)).OpNotEq(null,fsep)){
       inisdir=inisdir.OpCc(null,fsep).OpCc(null,MBINIS_DIR);
     }else{
       inisdir=inisdir.OpCc(null,MBINIS_DIR);
     }
     // Creates the mbinis directory up front, so tipSave and libSave later have a place to write.
     tfile.mkdirs(inisdir);
-    if (tipsfile.right(new netrexx.lang.Rexx((byte)1)).OpNotEq(null,fsep)){
+    if (tipsfile.right(new netrexx.lang.Rexx(1)).OpNotEq(null,fsep)){
       tipsfile=tipsfile.OpCc(null,fsep).OpCc(null,MBINIS_DIR).OpCc(null,fsep).OpCc(null,netrexx.lang.Rexx.toRexx("vfdtips.ini"));
     }else{
       tipsfile=tipsfile.OpCc(null,MBINIS_DIR).OpCc(null,fsep).OpCc(null,netrexx.lang.Rexx.toRexx("vfdtips.ini"));
     }
-    if (libfile.right(new netrexx.lang.Rexx((byte)1)).OpNotEq(null,fsep)){
+    if (libfile.right(new netrexx.lang.Rexx(1)).OpNotEq(null,fsep)){
       libfile=libfile.OpCc(null,fsep).OpCc(null,MBINIS_DIR).OpCc(null,fsep).OpCc(null,netrexx.lang.Rexx.toRexx("vfdlib.ini"));
     }else{
       libfile=libfile.OpCc(null,MBINIS_DIR).OpCc(null,fsep).OpCc(null,netrexx.lang.Rexx.toRexx("vfdlib.ini"));
@@ -324,7 +324,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     // each, and -noexit switches to handing the form back to the caller. Because this runs before
     // tipInit and jbInit, the deleted files fall back to their defaults in this same run.
     if (args!=null&&args.length>0){
-      for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(args.length));i=i.OpAdd(null,VFD.ONE)){
+      for(i=new netrexx.lang.Rexx(1);i.OpLtEq(null,new netrexx.lang.Rexx(args.length));i=i.OpAdd(null,VFD.ONE)){
         if (netrexx.lang.Rexx.toRexx(args[i.toint()-1]).OpEq(null,netrexx.lang.Rexx.toRexx("-resetinis"))){
           tfile.delete(tipsfile);
           tfile.delete(libfile);
@@ -387,8 +387,8 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     // the form's file name and sets bNeedSaving, so the first save goes straight to that path.
     // When several match, the last one wins.
     if (args!=null&&args.length>0){
-      for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(args.length));i=i.OpAdd(null,VFD.ONE)){
-        if (args[i.toint()-1].length()>3&&(new netrexx.lang.Rexx(args[i.toint()-1])).right(new netrexx.lang.Rexx((byte)4)).upper().OpEq(null,VFD.MFR_SUFFIX_UPPER)){
+      for(i=new netrexx.lang.Rexx(1);i.OpLtEq(null,new netrexx.lang.Rexx(args.length));i=i.OpAdd(null,VFD.ONE)){
+        if (args[i.toint()-1].length()>3&&(new netrexx.lang.Rexx(args[i.toint()-1])).right(new netrexx.lang.Rexx(4)).upper().OpEq(null,VFD.MFR_SUFFIX_UPPER)){
           formname=netrexx.lang.Rexx.toRexx(args[i.toint()-1]);
           bNeedSaving=true;
         }
@@ -483,21 +483,21 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
       //file exists
       if (tfile.stream(tipsfile,new netrexx.lang.Rexx('c'),netrexx.lang.Rexx.toRexx("query size")).OpNotEq(null,VFD.ZERO)){
         tfile.stream(tipsfile,new netrexx.lang.Rexx('c'),netrexx.lang.Rexx.toRexx("open read"));
-        for(i=new netrexx.lang.Rexx((byte)0);i.OpLt(null,new netrexx.lang.Rexx(tipnum));i=i.OpAdd(null,VFD.ONE)){
+        for(i=new netrexx.lang.Rexx(0);i.OpLt(null,new netrexx.lang.Rexx(tipnum));i=i.OpAdd(null,VFD.ONE)){
           tip[i.toint()]=(tfile.linein()).toboolean();
         }
         this.setTipActive((tfile.linein()).toboolean());
         tfile.stream(new netrexx.lang.Rexx('c'),netrexx.lang.Rexx.toRexx("close"));
       }else{
         //file size=0
-        for(j=new netrexx.lang.Rexx((byte)1);j.OpLtEq(null,new netrexx.lang.Rexx(tipnum));j=j.OpAdd(null,VFD.ONE)){
+        for(j=new netrexx.lang.Rexx(1);j.OpLtEq(null,new netrexx.lang.Rexx(tipnum));j=j.OpAdd(null,VFD.ONE)){
           tip[j.toint()-1]=true;
         }
       }
     }else{
       //file doesn't exist
       netrexx.lang.Rexx k=null;
-      for(k=new netrexx.lang.Rexx((byte)1);k.OpLtEq(null,new netrexx.lang.Rexx(tipnum));k=k.OpAdd(null,VFD.ONE)){
+      for(k=new netrexx.lang.Rexx(1);k.OpLtEq(null,new netrexx.lang.Rexx(tipnum));k=k.OpAdd(null,VFD.ONE)){
         tip[k.toint()-1]=true;
       }
     }
@@ -510,7 +510,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     netrexx.lang.Rexx i=new netrexx.lang.Rexx(0);
     tfile.delete(tipsfile);
     tfile.stream(tipsfile,new netrexx.lang.Rexx('c'),netrexx.lang.Rexx.toRexx("open write"));
-    for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(tipnum));i=i.OpAdd(null,VFD.ONE)){
+    for(i=new netrexx.lang.Rexx(1);i.OpLtEq(null,new netrexx.lang.Rexx(tipnum));i=i.OpAdd(null,VFD.ONE)){
       tfile.lineout(new netrexx.lang.Rexx(tip[i.toint()-1]));
     }
     tfile.lineout(new netrexx.lang.Rexx(this.isTipActive()));
@@ -527,7 +527,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     tfile.delete(libfile);
     tfile.stream(libfile,new netrexx.lang.Rexx('c'),netrexx.lang.Rexx.toRexx("open write"));
     if (jbValues!=null){
-      for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(jbValues.length));i=i.OpAdd(null,VFD.ONE)){
+      for(i=new netrexx.lang.Rexx(1);i.OpLtEq(null,new netrexx.lang.Rexx(jbValues.length));i=i.OpAdd(null,VFD.ONE)){
         tfile.lineout(netrexx.lang.Rexx.toRexx(jbValues[i.toint()-1]));
       }
     }
@@ -540,7 +540,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     String jbValues[]=jbList.getItems();
     if (jbValues.length>widgets) {
       String addedc[]=new String[jbValues.length-widgets];
-      for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(jbValues.length-widgets));i=i.OpAdd(null,VFD.ONE)){
+      for(i=new netrexx.lang.Rexx(1);i.OpLtEq(null,new netrexx.lang.Rexx(jbValues.length-widgets));i=i.OpAdd(null,VFD.ONE)){
         addedc[i.toint()-1]=jbValues[i.toint()+(widgets-1)];
       }
       return addedc;
@@ -565,13 +565,13 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     jbList.add("nrio.StaticChoice");
     jbList.add("nrio.StaticList");
     if (jbValues.length>0){
-      for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(jbValues.length));i=i.OpAdd(null,VFD.ONE)){
+      for(i=new netrexx.lang.Rexx(1);i.OpLtEq(null,new netrexx.lang.Rexx(jbValues.length));i=i.OpAdd(null,VFD.ONE)){
         q[i.toint()]=netrexx.lang.Rexx.toRexx(jbValues[i.toint()-1]);
       }
     }
-    Quick(q,new netrexx.lang.Rexx((byte)1),new netrexx.lang.Rexx(jbValues.length));
+    Quick(q,new netrexx.lang.Rexx(1),new netrexx.lang.Rexx(jbValues.length));
     if (jbValues!=null){
-      for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(jbValues.length));i=i.OpAdd(null,VFD.ONE)){
+      for(i=new netrexx.lang.Rexx(1);i.OpLtEq(null,new netrexx.lang.Rexx(jbValues.length));i=i.OpAdd(null,VFD.ONE)){
         jbList.add(netrexx.lang.Rexx.toString(q[i.toint()]));
       }
     }
@@ -621,21 +621,21 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
           }
           // Stem append: the count in node 0 is incremented and the new line is stored under that
           // count, so the nodes are filled 1, 2, 3 in file order.
-          actlibrary.getnode(new netrexx.lang.Rexx((byte)0)).leaf=actlibrary.getnode(new netrexx.lang.Rexx((byte)0)).leaf.OpAdd(null,VFD.ONE);
-          actlibrary.getnode(actlibrary.getnode(new netrexx.lang.Rexx((byte)0)).leaf).leaf=tfile.linein();
+          actlibrary.getnode(new netrexx.lang.Rexx(0)).leaf=actlibrary.getnode(new netrexx.lang.Rexx(0)).leaf.OpAdd(null,VFD.ONE);
+          actlibrary.getnode(actlibrary.getnode(new netrexx.lang.Rexx(0)).leaf).leaf=tfile.linein();
         }
         tfile.stream(new netrexx.lang.Rexx('c'),netrexx.lang.Rexx.toRexx("close"));
-        vmaschere=new netrexx.lang.Rexx[(actlibrary.getnode(new netrexx.lang.Rexx((byte)0)).leaf.OpAdd(null,VFD.ONE)).toint()];
-        for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(actlibrary.getnode(new netrexx.lang.Rexx((byte)0)).leaf.toint()));i=i.OpAdd(null,VFD.ONE)){
+        vmaschere=new netrexx.lang.Rexx[(actlibrary.getnode(new netrexx.lang.Rexx(0)).leaf.OpAdd(null,VFD.ONE)).toint()];
+        for(i=new netrexx.lang.Rexx(1);i.OpLtEq(null,new netrexx.lang.Rexx(actlibrary.getnode(new netrexx.lang.Rexx(0)).leaf.toint()));i=i.OpAdd(null,VFD.ONE)){
           vmaschere[i.toint()]=actlibrary.getnode(i).leaf;
         }
       }
     }
     // When the library file is missing or empty, the count stays 0 and the call sorts the range
     // 1..0, which touches nothing.
-    Quick(vmaschere,new netrexx.lang.Rexx((byte)1),actlibrary.getnode(new netrexx.lang.Rexx((byte)0)).leaf);
-    if (actlibrary.getnode(new netrexx.lang.Rexx((byte)0)).leaf.OpGt(null,VFD.ZERO)){
-      for(j=new netrexx.lang.Rexx((byte)1);j.OpLtEq(null,actlibrary.getnode(new netrexx.lang.Rexx((byte)0)).leaf);j=j.OpAdd(null,VFD.ONE)){
+    Quick(vmaschere,new netrexx.lang.Rexx(1),actlibrary.getnode(new netrexx.lang.Rexx(0)).leaf);
+    if (actlibrary.getnode(new netrexx.lang.Rexx(0)).leaf.OpGt(null,VFD.ZERO)){
+      for(j=new netrexx.lang.Rexx(1);j.OpLtEq(null,actlibrary.getnode(new netrexx.lang.Rexx(0)).leaf);j=j.OpAdd(null,VFD.ONE)){
         jbList.add(netrexx.lang.Rexx.toString(vmaschere[j.toint()]));
       }
     }
@@ -705,9 +705,9 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     fmenu=new java.awt.MenuBar();
     java.awt.Menu temp;
     java.awt.MenuItem tempmi;
-    for(m=new netrexx.lang.Rexx((byte)0);m.OpLtEq(null,new netrexx.lang.Rexx(veci.length-1));m=m.OpAdd(null,VFD.ONE)){
+    for(m=new netrexx.lang.Rexx(0);m.OpLtEq(null,new netrexx.lang.Rexx(veci.length-1));m=m.OpAdd(null,VFD.ONE)){
       temp=new java.awt.Menu(netrexx.lang.Rexx.toString(veci[m.toint()][0]));
-      for(n=new netrexx.lang.Rexx((byte)1);n.OpLtEq(null,new netrexx.lang.Rexx(veci[m.toint()].length-1));n=n.OpAdd(null,VFD.ONE)){
+      for(n=new netrexx.lang.Rexx(1);n.OpLtEq(null,new netrexx.lang.Rexx(veci[m.toint()].length-1));n=n.OpAdd(null,VFD.ONE)){
         if(veci[m.toint()][n.toint()].OpEq(null,VFD.SEPARATOR_ITEM)){
           temp.addSeparator();
         }else if (veci[m.toint()][n.toint()].OpEq(null,VFD.NEW_ITEM)) {
@@ -1205,7 +1205,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
           // only sets the master switch and keeps the flags the user has cleared.
           this.setTipActive(true);
           netrexx.lang.Rexx i=null;
-          for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(tipnum));i=i.OpAdd(null,VFD.ONE)){
+          for(i=new netrexx.lang.Rexx(1);i.OpLtEq(null,new netrexx.lang.Rexx(tipnum));i=i.OpAdd(null,VFD.ONE)){
             tip[i.toint()-1]=true;
           }
           return;
@@ -1497,9 +1497,9 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
       if (sals!=null){
         String sakv[]=new String[sels.length-sals.length];
         int counter2=0;
-        for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(sels.length));i=i.OpAdd(null,VFD.ONE)){
+        for(i=new netrexx.lang.Rexx(1);i.OpLtEq(null,new netrexx.lang.Rexx(sels.length));i=i.OpAdd(null,VFD.ONE)){
           boolean found=false;
-          for(j=new netrexx.lang.Rexx((byte)1);j.OpLtEq(null,new netrexx.lang.Rexx(sals.length));j=j.OpAdd(null,VFD.ONE)){
+          for(j=new netrexx.lang.Rexx(1);j.OpLtEq(null,new netrexx.lang.Rexx(sals.length));j=j.OpAdd(null,VFD.ONE)){
             if (netrexx.lang.Rexx.toRexx(sels[i.toint()-1]).OpEq(null,netrexx.lang.Rexx.toRexx(sals[j.toint()-1]))){
               found=true;
             }
@@ -1707,7 +1707,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     // Joins directory and file name, adding the platform separator only when the directory does
     // not already end with one; loadForm, saveFormAs, exportPages and importPages use the same
     // rule.
-    if (fsep.right(new netrexx.lang.Rexx((byte)1)).OpNotEq(null,netrexx.lang.Rexx.toRexx(System.getProperty("file.separator")))){
+    if (fsep.right(new netrexx.lang.Rexx(1)).OpNotEq(null,netrexx.lang.Rexx.toRexx(System.getProperty("file.separator")))){
       cfile=fsep.OpCc(null,netrexx.lang.Rexx.toRexx(System.getProperty("file.separator"))).OpCc(null,cfile);
     }else{
       cfile=fsep.OpCc(null,cfile);
@@ -1735,7 +1735,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     }
     cfile=netrexx.lang.Rexx.toRexx(fd.getFile());
     fsep=netrexx.lang.Rexx.toRexx(fd.getDirectory());
-    if (fsep.right(new netrexx.lang.Rexx((byte)1)).OpNotEq(null,netrexx.lang.Rexx.toRexx(System.getProperty("file.separator")))){
+    if (fsep.right(new netrexx.lang.Rexx(1)).OpNotEq(null,netrexx.lang.Rexx.toRexx(System.getProperty("file.separator")))){
       cfile=fsep.OpCc(null,netrexx.lang.Rexx.toRexx(System.getProperty("file.separator"))).OpCc(null,cfile);
     }else{
       cfile=fsep.OpCc(null,cfile);
@@ -1782,7 +1782,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     }
     formname=netrexx.lang.Rexx.toRexx(fd.getFile());
     fsep=netrexx.lang.Rexx.toRexx(fd.getDirectory());
-    if (fsep.right(new netrexx.lang.Rexx((byte)1)).OpNotEq(null,netrexx.lang.Rexx.toRexx(System.getProperty("file.separator")))){
+    if (fsep.right(new netrexx.lang.Rexx(1)).OpNotEq(null,netrexx.lang.Rexx.toRexx(System.getProperty("file.separator")))){
       formname=fsep.OpCc(null,netrexx.lang.Rexx.toRexx(System.getProperty("file.separator"))).OpCc(null,formname);
     }else{
       formname=fsep.OpCc(null,formname);
@@ -1801,7 +1801,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     RXFile filez=new RXFile();
     if (formname.length().OpLt(null,VFD.FOUR)) {
       formname=formname.OpCc(null,VFD.MFR_SUFFIX);
-    }else if (formname.right(new netrexx.lang.Rexx((byte)4)).upper().OpNotEq(null,VFD.MFR_SUFFIX_UPPER)) {
+    }else if (formname.right(new netrexx.lang.Rexx(4)).upper().OpNotEq(null,VFD.MFR_SUFFIX_UPPER)) {
       formname=formname.OpCc(null,VFD.MFR_SUFFIX);
     }
     filez.delete(formname);
@@ -1831,7 +1831,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     }
     netrexx.lang.Rexx rname=netrexx.lang.Rexx.toRexx(fd.getFile());
     fsep=netrexx.lang.Rexx.toRexx(fd.getDirectory());
-    if (fsep.right(new netrexx.lang.Rexx((byte)1)).OpNotEq(null,netrexx.lang.Rexx.toRexx(System.getProperty("file.separator")))){
+    if (fsep.right(new netrexx.lang.Rexx(1)).OpNotEq(null,netrexx.lang.Rexx.toRexx(System.getProperty("file.separator")))){
       rname=fsep.OpCc(null,netrexx.lang.Rexx.toRexx(System.getProperty("file.separator"))).OpCc(null,rname);
     }else{
       rname=fsep.OpCc(null,rname);
@@ -1839,7 +1839,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     fd.dispose();
     filez.delete(rname);
     filez.stream(rname,new netrexx.lang.Rexx('c'),netrexx.lang.Rexx.toRexx("open write"));
-    for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(pagelist.length));i=i.OpAdd(null,VFD.ONE)){
+    for(i=new netrexx.lang.Rexx(1);i.OpLtEq(null,new netrexx.lang.Rexx(pagelist.length));i=i.OpAdd(null,VFD.ONE)){
       String p=form.getPageInitString(pagelist[i.toint()-1]);
       if (p!=null){
         newf=newf+p;
@@ -1866,7 +1866,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     }
     netrexx.lang.Rexx rname=netrexx.lang.Rexx.toRexx(fd.getFile());
     fsep=netrexx.lang.Rexx.toRexx(fd.getDirectory());
-    if (fsep.right(new netrexx.lang.Rexx((byte)1)).OpNotEq(null,netrexx.lang.Rexx.toRexx(System.getProperty("file.separator")))){
+    if (fsep.right(new netrexx.lang.Rexx(1)).OpNotEq(null,netrexx.lang.Rexx.toRexx(System.getProperty("file.separator")))){
       rname=fsep.OpCc(null,netrexx.lang.Rexx.toRexx(System.getProperty("file.separator"))).OpCc(null,rname);
     }else{
       rname=fsep.OpCc(null,rname);
@@ -1899,7 +1899,7 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
     }
     String vmaschere[]=new String[rRecordStr[0][0].toint()];
     netrexx.lang.Rexx i=null;
-    for(i=new netrexx.lang.Rexx((byte)1);i.OpLtEq(null,new netrexx.lang.Rexx(vmaschere.length));i=i.OpAdd(null,VFD.ONE)){
+    for(i=new netrexx.lang.Rexx(1);i.OpLtEq(null,new netrexx.lang.Rexx(vmaschere.length));i=i.OpAdd(null,VFD.ONE)){
       vmaschere[i.toint()-1]=netrexx.lang.Rexx.toString(rRecordStr[i.toint()][1]);
     }
     return vmaschere;

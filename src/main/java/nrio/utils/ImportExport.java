@@ -37,43 +37,43 @@ public class ImportExport
     Account=Rexx.toRexx("");
 
     if ((qifFN.OpEq(null,EMPTY)) | (dt2FN.OpEq(null,EMPTY))) return false;
-    if (qifFN.right(new Rexx((byte)4)).upper().OpNotEq(null,QIF_EXT))
+    if (qifFN.right(new Rexx(4)).upper().OpNotEq(null,QIF_EXT))
       qifFN=qifFN.OpCc(null,QIF_EXT);
     if (tempFile.stream(qifFN,new Rexx('c'),Rexx.toRexx("query exists")).OpEq(null,EMPTY))
       return false;
-    if (dt2FN.right(new Rexx((byte)4)).upper().OpEq(null,DT2_EXT))
+    if (dt2FN.right(new Rexx(4)).upper().OpEq(null,DT2_EXT))
       dt2FN=dt2FN.left(dt2FN.length().OpSub(null,FOUR));
     dtFile.deletedb(dt2FN);
-    maxrec[0][0-1+1]=new Rexx((byte)8);
-    maxrec[1][0-1+1]=new Rexx((byte)15);
+    maxrec[0][0-1+1]=new Rexx(8);
+    maxrec[1][0-1+1]=new Rexx(15);
     maxrec[1][1-1+1]=Rexx.toRexx("Type");
     maxrec[1][2-1+1]=Rexx.toRexx("B+TREE00");
-    maxrec[2][0-1+1]=new Rexx((byte)12);
+    maxrec[2][0-1+1]=new Rexx(12);
     maxrec[2][1-1+1]=Rexx.toRexx("Account");
     maxrec[2][2-1+1]=Rexx.toRexx("B+TREE00");
-    maxrec[3][0-1+1]=new Rexx((byte)8);
+    maxrec[3][0-1+1]=new Rexx(8);
     maxrec[3][1-1+1]=Rexx.toRexx("Date");
     maxrec[3][2-1+1]=Rexx.toRexx("B+TREE00");
-    maxrec[4][0-1+1]=new Rexx((byte)10);
+    maxrec[4][0-1+1]=new Rexx(10);
     maxrec[4][1-1+1]=Rexx.toRexx("Amount");
     maxrec[4][2-1+1]=Rexx.toRexx("B+TREE00");
-    maxrec[5][0-1+1]=new Rexx((byte)10);
+    maxrec[5][0-1+1]=new Rexx(10);
     maxrec[5][1-1+1]=Rexx.toRexx("Operation");
     maxrec[5][2-1+1]=Rexx.toRexx("B+TREE00");
-    maxrec[6][0-1+1]=new Rexx((byte)15);
+    maxrec[6][0-1+1]=new Rexx(15);
     maxrec[6][1-1+1]=Rexx.toRexx("Category");
     maxrec[6][2-1+1]=Rexx.toRexx("B+TREE00");
-    maxrec[7][0-1+1]=new Rexx((byte)30);
+    maxrec[7][0-1+1]=new Rexx(30);
     maxrec[7][1-1+1]=Rexx.toRexx("Payee");
     maxrec[7][2-1+1]=Rexx.toRexx("B+TREE00");
-    maxrec[8][0-1+1]=new Rexx((byte)30);
+    maxrec[8][0-1+1]=new Rexx(30);
     maxrec[8][1-1+1]=Rexx.toRexx("Memo");
     maxrec[8][2-1+1]=Rexx.toRexx("B+TREE00");
     dtFile.connect(dt2FN,maxrec);
     tempFile.stream(qifFN,new Rexx('c'),Rexx.toRexx("open read"));
     tempFile.stream(new Rexx('c'),Rexx.toRexx("seek =1"));
     // skip to the "!TYPE:" header line; a file without one is no QIF
-    while (tempRec.left(new Rexx((byte)6)).upper().OpNotEq(null,TYPE_PREFIX)) {
+    while (tempRec.left(new Rexx(6)).upper().OpNotEq(null,TYPE_PREFIX)) {
       if (tempFile.lines().OpEq(null,ZERO)) { tempFile.stream(new Rexx('c'),Rexx.toRexx("close")); dtFile.disconnect(); return false; }
       tempRec=tempFile.linein();
     }
@@ -98,18 +98,18 @@ public class ImportExport
     transRec[8][1-1+1]=Rexx.toRexx("");
     while(tempFile.lines().OpNotEq(null,ZERO)) {
       tempRec=tempFile.linein();
-      if (tempRec.left(new Rexx((byte)8)).upper().OpEq(null,ACCOUNT_TAG)) {
+      if (tempRec.left(new Rexx(8)).upper().OpEq(null,ACCOUNT_TAG)) {
         // account block: its name is on the N line, the block ends at "^"
         while (tempFile.lines().OpNotEq(null,ZERO)) {
           tempRec=tempFile.linein();
-          if (tempRec.left(new Rexx((byte)1)).OpEq(null,CHAR_N)) {
+          if (tempRec.left(new Rexx(1)).OpEq(null,CHAR_N)) {
             Account=tempRec.right(tempRec.length().OpSub(null,ONE));
             transRec[2][recno.toint()-1+1]=Account;
           }
-          else if (tempRec.left(new Rexx((byte)1)).OpEq(null,CARET)) break;
+          else if (tempRec.left(new Rexx(1)).OpEq(null,CARET)) break;
         }
       }
-      else if (tempRec.left(new Rexx((byte)1)).OpEq(null,CARET)) {
+      else if (tempRec.left(new Rexx(1)).OpEq(null,CARET)) {
         if (transRec[4][recno.toint()-1+1].OpNotEq(null,EMPTY))
           recno=recno.OpAdd(null,ONE);
         room(transRec,recno.toint());
@@ -122,7 +122,7 @@ public class ImportExport
         transRec[7][recno.toint()-1+1]=Rexx.toRexx("");
         transRec[8][recno.toint()-1+1]=Rexx.toRexx("");
       }
-      else if (tempRec.left(new Rexx((byte)1)).OpEq(null,CHAR_D)) {
+      else if (tempRec.left(new Rexx(1)).OpEq(null,CHAR_D)) {
         tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
 
         tuple=new Rexx[3]; RexxParse.parse(tempRec,QIF_PARSE_MASK,tuple);
@@ -132,23 +132,23 @@ public class ImportExport
         if (MM.length().OpEq(null,ONE)) MM=ZERO_CHAR.OpCc(null,MM);
         transRec[3][recno.toint()-1+1]=YY.OpCc(null,SLASH).OpCc(null,MM).OpCc(null,SLASH).OpCc(null,DD);
       }
-      else if (tempRec.left(new Rexx((byte)1)).OpEq(null,CHAR_T)) {
+      else if (tempRec.left(new Rexx(1)).OpEq(null,CHAR_T)) {
         tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
         transRec[4][recno.toint()-1+1]=tempRec;
       }
-      else if (tempRec.left(new Rexx((byte)1)).OpEq(null,CHAR_N)) {
+      else if (tempRec.left(new Rexx(1)).OpEq(null,CHAR_N)) {
         tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
         transRec[5][recno.toint()-1+1]=tempRec;
       }
-      else if (tempRec.left(new Rexx((byte)1)).OpEq(null,CHAR_L)) {
+      else if (tempRec.left(new Rexx(1)).OpEq(null,CHAR_L)) {
         tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
         transRec[6][recno.toint()-1+1]=tempRec;
       }
-      else if (tempRec.left(new Rexx((byte)1)).OpEq(null,CHAR_P)) {
+      else if (tempRec.left(new Rexx(1)).OpEq(null,CHAR_P)) {
         tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
         transRec[7][recno.toint()-1+1]=tempRec;
       }
-      else if (tempRec.left(new Rexx((byte)1)).OpEq(null,CHAR_M)) {
+      else if (tempRec.left(new Rexx(1)).OpEq(null,CHAR_M)) {
         tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
         transRec[8][recno.toint()-1+1]=tempRec;
       }
@@ -176,7 +176,7 @@ public class ImportExport
     dtFile=new RXDbase();
     dt2FN=Rexx.toRexx(dt2Name);
     tempFile=new RXFile();
-    if (dt2FN.right(new Rexx((byte)4)).upper().OpEq(null,DT2_EXT)) dt2FN=dt2FN.left(dt2FN.length().OpSub(null,FOUR));
+    if (dt2FN.right(new Rexx(4)).upper().OpEq(null,DT2_EXT)) dt2FN=dt2FN.left(dt2FN.length().OpSub(null,FOUR));
     if (tempFile.stream(dt2FN.OpCc(null,DT2_EXT_LOWER),new Rexx('c'),Rexx.toRexx("query exists")).OpEq(null,EMPTY)) return false;
     if (tempFile.stream(Rexx.toRexx(textOutputFile),new Rexx('c'),Rexx.toRexx("query exists")).OpNotEq(null,EMPTY)) tempFile.delete(Rexx.toRexx(textOutputFile));
     if ((dtFile.connect(dt2FN)).OpNotEq(null,READY)) {
@@ -190,7 +190,7 @@ public class ImportExport
     // the first field whose index type doesn't start with N gives the record order
     fieldTotal=dbInfo[0][0].toint();
     for (i=1; i<=fieldTotal; i++) {
-      if (dbInfo[i][2].left(new Rexx((byte)1)).upper().OpNotEq(null,CHAR_N)) {
+      if (dbInfo[i][2].left(new Rexx(1)).upper().OpNotEq(null,CHAR_N)) {
         found=1;
         break;
       }
@@ -240,13 +240,13 @@ public class ImportExport
     tempFile=new RXFile(); dtFile=new RXDbase();
     fieldSep=new Rexx(delimiter);
     if (tempFile.stream(csvFN,new Rexx('c'),Rexx.toRexx("query exists")).OpEq(null,EMPTY)) return false;
-    if (dt2FN.right(new Rexx((byte)4)).upper().OpEq(null,DT2_EXT)) dt2FN=dt2FN.left(dt2FN.length().OpSub(null,FOUR));
+    if (dt2FN.right(new Rexx(4)).upper().OpEq(null,DT2_EXT)) dt2FN=dt2FN.left(dt2FN.length().OpSub(null,FOUR));
 
     tempFile.stream(csvFN,new Rexx('c'),Rexx.toRexx("open read"));
     dtFile.deletedb(dt2FN);
     // count the fields of the first line
     tempRec=tempFile.linein();
-    if (tempRec.left(new Rexx((byte)1)).OpEq(null,fieldSep)) tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
+    if (tempRec.left(new Rexx(1)).OpEq(null,fieldSep)) tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
     lastField=0;
     while (tempRec.OpNotEq(null,EMPTY)) {
       parts=new Rexx[3]; parts[1]=fieldSep; RexxParse.parse(tempRec,CSV_PARSE_MASK,parts);
@@ -262,8 +262,8 @@ public class ImportExport
     tempFile.stream(new Rexx('c'),Rexx.toRexx("seek =1"));
     while(tempFile.lines().OpNotEq(null,ZERO)) {
       tempRec=tempFile.linein();
-      if (tempRec.left(new Rexx((byte)1)).OpEq(null,fieldSep)) tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
-      if (tempRec.right(new Rexx((byte)1)).OpEq(null,fieldSep)) tempRec=tempRec.left(tempRec.length().OpSub(null,ONE));
+      if (tempRec.left(new Rexx(1)).OpEq(null,fieldSep)) tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
+      if (tempRec.right(new Rexx(1)).OpEq(null,fieldSep)) tempRec=tempRec.left(tempRec.length().OpSub(null,ONE));
       for (int i=1; i<=lastField; i++) {
         parts=new Rexx[3]; parts[1]=fieldSep; RexxParse.parse(tempRec,CSV_PARSE_MASK,parts);
         field=parts[0];
@@ -282,8 +282,8 @@ public class ImportExport
     countH=0;
     while(tempFile.lines().OpNotEq(null,ZERO)) {
       tempRec=tempFile.linein();
-      if (tempRec.left(new Rexx((byte)1)).OpEq(null,fieldSep)) tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
-      if (tempRec.right(new Rexx((byte)1)).OpEq(null,fieldSep)) tempRec=tempRec.left(tempRec.length().OpSub(null,ONE));
+      if (tempRec.left(new Rexx(1)).OpEq(null,fieldSep)) tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
+      if (tempRec.right(new Rexx(1)).OpEq(null,fieldSep)) tempRec=tempRec.left(tempRec.length().OpSub(null,ONE));
       countH=countH+1;
       room(transRec,countH);
       for (int i=1; i<=lastField; i++) {
@@ -325,7 +325,7 @@ public class ImportExport
     dt2FN=Rexx.toRexx(target); srcFN=Rexx.toRexx(source);
     tempFile=new RXFile(); dtFile=new RXDbase();
     if (tempFile.stream(srcFN,new Rexx('c'),Rexx.toRexx("query exists")).OpEq(null,EMPTY)) return false;
-    if (dt2FN.right(new Rexx((byte)4)).upper().OpEq(null,DT2_EXT)) dt2FN=dt2FN.left(dt2FN.length().OpSub(null,FOUR));
+    if (dt2FN.right(new Rexx(4)).upper().OpEq(null,DT2_EXT)) dt2FN=dt2FN.left(dt2FN.length().OpSub(null,FOUR));
     tempFile.stream(srcFN,new Rexx('c'),Rexx.toRexx("open read"));
     dtFile.deletedb(dt2FN);
      /* Read field names: */
@@ -352,7 +352,7 @@ public class ImportExport
       parts=new Rexx[3]; parts[1]=new Rexx((char)delim); RexxParse.parse(record,CSV_PARSE_MASK,parts);
       fType=parts[0];
       record=parts[2];
-      if (fType.left(new Rexx((byte)1)).upper().OpEq(null,CHAR_I)) fType=BTREE_PREFIX.OpCc(null,fType.right(new Rexx((byte)2)));
+      if (fType.left(new Rexx(1)).upper().OpEq(null,CHAR_I)) fType=BTREE_PREFIX.OpCc(null,fType.right(new Rexx(2)));
       maxrec[countH][2]=fType;
     }
      /* Read field lengths: */
@@ -432,57 +432,57 @@ public class ImportExport
     dbfFile=new RXFile(); fptFile=new RXFile(); dtFile=new RXDbase();
     tempFile=new RXFile();
 
-    if (dt2FN.right(new Rexx((byte)4)).upper().OpEq(null,DT2_EXT)) dt2FN=dt2FN.left(dt2FN.length().OpSub(null,FOUR));
+    if (dt2FN.right(new Rexx(4)).upper().OpEq(null,DT2_EXT)) dt2FN=dt2FN.left(dt2FN.length().OpSub(null,FOUR));
     dbfFile.stream(dbfFN,new Rexx('c'),Rexx.toRexx("open read"));
 
     tempC=dbfFile.charin(0L,32);
 
-    if (tempC.substr(new Rexx((byte)1),new Rexx((byte)1)).OpNotEq(null,VERSION_3.d2c()) &
-        tempC.substr(new Rexx((byte)1),new Rexx((byte)1)).OpNotEq(null,VERSION_83.x2c()) &
-        tempC.substr(new Rexx((byte)1),new Rexx((byte)1)).OpNotEq(null,Rexx.toRexx("8b").x2c()))
+    if (tempC.substr(new Rexx(1),new Rexx(1)).OpNotEq(null,VERSION_3.d2c()) &
+        tempC.substr(new Rexx(1),new Rexx(1)).OpNotEq(null,VERSION_83.x2c()) &
+        tempC.substr(new Rexx(1),new Rexx(1)).OpNotEq(null,Rexx.toRexx("8b").x2c()))
       { dbfFile.stream(new Rexx('c'),Rexx.toRexx("close")); return false; }
     // versions 83 and 8b may have a memo file
-    if (tempC.substr(new Rexx((byte)1),new Rexx((byte)1)).OpEq(null,VERSION_83.x2c()) |
-        tempC.substr(new Rexx((byte)1),new Rexx((byte)1)).OpEq(null,Rexx.toRexx("8b").x2c()))
-      { foutF=dbfFN.substr(new Rexx((byte)1),dbfFN.length().OpSub(null,FOUR)).OpCc(null,DBT_EXT);
+    if (tempC.substr(new Rexx(1),new Rexx(1)).OpEq(null,VERSION_83.x2c()) |
+        tempC.substr(new Rexx(1),new Rexx(1)).OpEq(null,Rexx.toRexx("8b").x2c()))
+      { foutF=dbfFN.substr(new Rexx(1),dbfFN.length().OpSub(null,FOUR)).OpCc(null,DBT_EXT);
                 if (fptFile.stream(foutF,new Rexx('c'),Rexx.toRexx("query exists")).length().OpEq(null,ZERO)) fptex=0;
                 else {
                   fptex=1;
-                  if (tempC.substr(new Rexx((byte)1),new Rexx((byte)1)).OpEq(null,Rexx.toRexx("8b").x2c())) fptex=2;
+                  if (tempC.substr(new Rexx(1),new Rexx(1)).OpEq(null,Rexx.toRexx("8b").x2c())) fptex=2;
                   fptFile.stream(foutF,new Rexx('c'),Rexx.toRexx("open read"));
                   tempFile.delete(Rexx.toRexx("_.dbt"));
                   tempFile.stream(Rexx.toRexx("_.dbt"),new Rexx('c'),Rexx.toRexx("open write"));
                 }
               }
-    dbfhdr[1]=tempC.substr(new Rexx((byte)2),new Rexx((byte)1));
-    dbfhdr[1]=dbfhdr[1].c2d().d2x(new Rexx((byte)2));
+    dbfhdr[1]=tempC.substr(new Rexx(2),new Rexx(1));
+    dbfhdr[1]=dbfhdr[1].c2d().d2x(new Rexx(2));
     dbfhdr[1]=dbfhdr[1].x2d();
-    dbfhdr[2]=tempC.substr(new Rexx((byte)3),new Rexx((byte)1));
-    dbfhdr[2]=dbfhdr[2].c2d().d2x(new Rexx((byte)2));
+    dbfhdr[2]=tempC.substr(new Rexx(3),new Rexx(1));
+    dbfhdr[2]=dbfhdr[2].c2d().d2x(new Rexx(2));
     dbfhdr[2]=dbfhdr[2].x2d();
-    dbfhdr[3]=tempC.substr(new Rexx((byte)4),new Rexx((byte)1));
-    dbfhdr[3]=dbfhdr[3].c2d().d2x(new Rexx((byte)2));
+    dbfhdr[3]=tempC.substr(new Rexx(4),new Rexx(1));
+    dbfhdr[3]=dbfhdr[3].c2d().d2x(new Rexx(2));
     dbfhdr[3]=dbfhdr[3].x2d();
     // number of records, little-endian
-    dbfhdr[4]=tempC.substr(new Rexx((byte)5),new Rexx((byte)4)).reverse();
+    dbfhdr[4]=tempC.substr(new Rexx(5),new Rexx(4)).reverse();
     hex=Rexx.toRexx("");
     for (int i=1; i<=4; i++) {
-      hex=hex.OpCc(null,dbfhdr[4].substr(new Rexx(i),new Rexx((byte)1)).c2d().d2x(new Rexx((byte)2)));
+      hex=hex.OpCc(null,dbfhdr[4].substr(new Rexx(i),new Rexx(1)).c2d().d2x(new Rexx(2)));
     }
     dbfhdr[4]=hex.x2d();
     // header length, little-endian
-    dbfhdr[5]=tempC.substr(new Rexx((byte)9),new Rexx((byte)2)).reverse();
+    dbfhdr[5]=tempC.substr(new Rexx(9),new Rexx(2)).reverse();
     hex=Rexx.toRexx("");
     for (int i=1; i<=2; i++) {
-      hex=hex.OpCc(null,dbfhdr[5].substr(new Rexx(i),new Rexx((byte)1)).c2d().d2x(new Rexx((byte)2)));
+      hex=hex.OpCc(null,dbfhdr[5].substr(new Rexx(i),new Rexx(1)).c2d().d2x(new Rexx(2)));
     }
     dbfhdr[5]=hex.x2d();
     fieldCount=dbfhdr[5].OpSub(null,HEADER_LEN).OpDivI(null,HEADER_LEN);
     // record length, little-endian
-    dbfhdr[6]=tempC.substr(new Rexx((byte)11),new Rexx((byte)2)).reverse();
+    dbfhdr[6]=tempC.substr(new Rexx(11),new Rexx(2)).reverse();
     hex=Rexx.toRexx("");
     for (int i=1; i<=2; i++) {
-      hex=hex.OpCc(null,dbfhdr[6].substr(new Rexx(i),new Rexx((byte)1)).c2d().d2x(new Rexx((byte)2)));
+      hex=hex.OpCc(null,dbfhdr[6].substr(new Rexx(i),new Rexx(1)).c2d().d2x(new Rexx(2)));
     }
     dbfhdr[6]=hex.x2d();
     // header and records must fit inside the dbf file
@@ -501,18 +501,18 @@ public class ImportExport
     fieldTotal=fieldCount.toint();
     for (int thisField=1; thisField<=fieldTotal; thisField++) {
       fieldDesc=dbfFile.charin(0L,32);
-      nameBuf=fieldDesc.substr(new Rexx((byte)1),new Rexx((byte)11));
+      nameBuf=fieldDesc.substr(new Rexx(1),new Rexx(11));
       fieldName="";
       // the field name ends at the first null char
-      for (int i=1; i<=11 && !nameBuf.substr(new Rexx(i),new Rexx((byte)1)).OpEq(null,ZERO_CHAR.d2c()); i++) {
-        fieldName=Rexx.toString(Rexx.toRexx(fieldName).OpCc(null,nameBuf.substr(new Rexx(i),new Rexx((byte)1))));
+      for (int i=1; i<=11 && !nameBuf.substr(new Rexx(i),new Rexx(1)).OpEq(null,ZERO_CHAR.d2c()); i++) {
+        fieldName=Rexx.toString(Rexx.toRexx(fieldName).OpCc(null,nameBuf.substr(new Rexx(i),new Rexx(1))));
       }
-      maxrec[thisField][0]=new Rexx((byte)0);
+      maxrec[thisField][0]=new Rexx(0);
       maxrec[thisField][1]=Rexx.toRexx(fieldName);
       maxrec[thisField][2]=Rexx.toRexx("NONE0");
-      dbfFieldProp[thisField]=fieldDesc.substr(new Rexx((byte)12),new Rexx((byte)1));
-      lens=fieldDesc.substr(new Rexx((byte)17),new Rexx((byte)1)).c2x().x2d();
-      decimals=Rexx.toString(fieldDesc.substr(new Rexx((byte)18),new Rexx((byte)1)).c2x().x2d());
+      dbfFieldProp[thisField]=fieldDesc.substr(new Rexx(12),new Rexx(1));
+      lens=fieldDesc.substr(new Rexx(17),new Rexx(1)).c2x().x2d();
+      decimals=Rexx.toString(fieldDesc.substr(new Rexx(18),new Rexx(1)).c2x().x2d());
       // character fields keep the high byte of their length in the decimals byte
       if (dbfFieldProp[thisField].OpEq(null,CHAR_C) & Rexx.toRexx(decimals).OpGt(null,ZERO)) maxrec[thisField][0]=Rexx.toRexx(decimals).OpMult(null,BYTE_RANGE).OpAdd(null,lens);
       else maxrec[thisField][0]=lens;
@@ -526,7 +526,7 @@ public class ImportExport
     for (int i=1; i<=recTotal; i++) {
       tempC=dbfFile.charin(0L,dbfhdr[6].toint());
       startpos=1;
-      if (tempC.substr(new Rexx(startpos),new Rexx((byte)1)).OpNotEq(null,DELETED_MARK) | (includedeleted?1:0)==1) {
+      if (tempC.substr(new Rexx(startpos),new Rexx(1)).OpNotEq(null,DELETED_MARK) | (includedeleted?1:0)==1) {
         recCount++;
         fieldTotal=fieldCount.toint();
         for (int h=1; h<=fieldTotal; h++) {
@@ -558,22 +558,22 @@ public class ImportExport
             fptFile.charin(0L,fptAddress.toint());
             fptBlock=fptFile.charin(0L,512);
             // memo length, little-endian
-            hL=fptBlock.substr(new Rexx((byte)5),new Rexx((byte)2)).reverse();
+            hL=fptBlock.substr(new Rexx(5),new Rexx(2)).reverse();
             LL=Rexx.toRexx("");
             for (int k=1; k<=2; k++) {
-              LL=LL.OpCc(null,hL.substr(new Rexx(k),new Rexx((byte)1)).c2d().d2x(new Rexx((byte)2)));
+              LL=LL.OpCc(null,hL.substr(new Rexx(k),new Rexx(1)).c2d().d2x(new Rexx(2)));
             }
             memoBlocks=LL.x2d().OpDivI(null,BLOCK_SIZE).OpAdd(null,ONE);
             tempFile.lineout(Rexx.toRexx(new StringBuffer("Record  ").append(i).toString()));
             if (memoBlocks.OpGt(null,ONE)) {
-              tempFile.charout(fptBlock.substr(new Rexx((byte)9)));
+              tempFile.charout(fptBlock.substr(new Rexx(9)));
               blockTotal=memoBlocks.toint();
               for (int k=2; k<=blockTotal; k++) {
                 tempFile.charout(fptFile.charin(0L,512));
               }
               tempFile.lineout(Rexx.toRexx(""));
             }
-            else tempFile.lineout(fptBlock.substr(new Rexx((byte)9)));
+            else tempFile.lineout(fptBlock.substr(new Rexx(9)));
           }
           startpos=new Rexx(startpos).OpAdd(null,maxrec[h][0]).toint();
         }
@@ -586,7 +586,7 @@ public class ImportExport
     fptFile.stream(new Rexx('c'),Rexx.toRexx("close"));
     tempFile.stream(new Rexx('c'),Rexx.toRexx("close"));
     dtFile.deletedb(dt2FN);
-    if (dt2FN.right(new Rexx((byte)4)).OpNotEq(null,PLACEHOLDER)) {
+    if (dt2FN.right(new Rexx(4)).OpNotEq(null,PLACEHOLDER)) {
       tempFile.move(Rexx.toRexx("_.dt2"),dt2FN.OpCc(null,DT2_EXT_LOWER));
       tempFile.move(Rexx.toRexx("_1___.lix"),dt2FN.OpCc(null,LIX_NAME));
       tempFile.move(Rexx.toRexx("_1___.nix"),dt2FN.OpCc(null,NIX_NAME));
@@ -615,25 +615,25 @@ public class ImportExport
     dbfhdr=new Rexx[7];
     dbfFile=new RXFile(); dtFile=new RXDbase();
 
-    if (dt2FN.lower().right(new Rexx((byte)4)).OpEq(null,DT2_EXT_LOWER)) dt2FN=dt2FN.left(dt2FN.length().OpSub(null,FOUR));
+    if (dt2FN.lower().right(new Rexx(4)).OpEq(null,DT2_EXT_LOWER)) dt2FN=dt2FN.left(dt2FN.length().OpSub(null,FOUR));
     dtFile.connect(dt2FN);
     dt2Info=dtFile.getdbinfo();
     dt2Stats=dtFile.getdbstats();
     dt2FldInfo=new Rexx[dt2Info[0][0].OpAdd(null,ONE).toint()][4+1];
-    dt2FldInfo[0][0]=new Rexx((byte)2);
+    dt2FldInfo[0][0]=new Rexx(2);
     index=0;
     fieldTotal=dt2Info[0][0].toint();
     for (int h=1; h<=fieldTotal; h++) {
       // the first indexed field gives the record order
-      if (dt2Info[h][2].left(new Rexx((byte)4)).OpNotEq(null,NONE) & index==0) {
+      if (dt2Info[h][2].left(new Rexx(4)).OpNotEq(null,NONE) & index==0) {
         index=h;
       }
-      dt2FldInfo[h][1]=dt2Info[h][1].left(new Rexx((byte)10),new Rexx(' '));
+      dt2FldInfo[h][1]=dt2Info[h][1].left(new Rexx(10),new Rexx(' '));
       dt2FldInfo[h][2]=new Rexx('C');
       // lengths from 256 up keep their high byte in the decimals slot
       if (dt2Info[h][0].OpLt(null,BYTE_RANGE)) {
         dt2FldInfo[h][3]=dt2Info[h][0];
-        dt2FldInfo[h][4]=new Rexx((byte)0);
+        dt2FldInfo[h][4]=new Rexx(0);
       }
       else {
         dt2FldInfo[h][3]=dt2Info[h][0].OpRem(null,BYTE_RANGE);
@@ -645,28 +645,28 @@ public class ImportExport
     dbfhdr[1]=Rexx.toRexx("99").d2c();
     dbfhdr[2]=Rexx.toRexx("02").d2c();
     dbfhdr[3]=Rexx.toRexx("01").d2c();
-    dbfhdr[4]=xToc(dt2Stats[2].d2x(new Rexx((byte)8))).reverse();
-    dbfhdr[5]=xToc(DBF_HEADER_BASE.OpAdd(null,dt2Info[0][0].OpMult(null,HEADER_LEN)).d2x(new Rexx((byte)4))).reverse();
-    iLen=new Rexx((byte)0);
+    dbfhdr[4]=xToc(dt2Stats[2].d2x(new Rexx(8))).reverse();
+    dbfhdr[5]=xToc(DBF_HEADER_BASE.OpAdd(null,dt2Info[0][0].OpMult(null,HEADER_LEN)).d2x(new Rexx(4))).reverse();
+    iLen=new Rexx(0);
     fieldTotal=dt2Info[0][0].toint();
     for (int h=1; h<=fieldTotal; h++) {
       if (dt2FldInfo[h][4].OpGt(null,ZERO))
         iLen=iLen.OpAdd(null,dt2FldInfo[h][4].OpMult(null,BYTE_RANGE)).OpAdd(null,dt2FldInfo[h][3]);
       else iLen=iLen.OpAdd(null,dt2FldInfo[h][3]);
     }
-    dbfhdr[6]=xToc(iLen.OpAdd(null,ONE).d2x(new Rexx((byte)4))).reverse();
+    dbfhdr[6]=xToc(iLen.OpAdd(null,ONE).d2x(new Rexx(4))).reverse();
     tempC=VERSION_3.d2c().OpCc(null,dbfhdr[1]).OpCc(null,dbfhdr[2]).OpCc(null,dbfhdr[3]).OpCc(null,dbfhdr[4]).OpCc(null,dbfhdr[5]).OpCc(null,dbfhdr[6]);
     pad=ZERO_CHAR.d2c().tochar();
-    tempC=tempC.left(new Rexx((byte)32),new Rexx(pad));
+    tempC=tempC.left(new Rexx(32),new Rexx(pad));
     lineBuf=Rexx.toRexx("");
     fieldTotal=dt2Info[0][0].toint();
     for (int h=1; h<=fieldTotal; h++) {
       lineBuf=lineBuf.OpCc(null,dt2FldInfo[h][1]
       .OpCc(null,ZERO_CHAR.d2c())).OpCc(null,dt2FldInfo[h][2]
-      .left(new Rexx((byte)5),new Rexx(pad)))
+      .left(new Rexx(5),new Rexx(pad)))
       .OpCc(null,dt2FldInfo[h][3]
       .d2c()).OpCc(null,dt2FldInfo[h][4]
-      .d2c().left(new Rexx((byte)15),new Rexx(pad)));
+      .d2c().left(new Rexx(15),new Rexx(pad)));
     }
     lineBuf=lineBuf.OpCc(null,CTRL_13.d2c()).OpCc(null,ZERO_CHAR.d2c());
     dbfFile.charout(tempC);
