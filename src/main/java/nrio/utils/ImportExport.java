@@ -44,31 +44,31 @@ public class ImportExport
     if (dt2FN.right(new Rexx(4)).upper().OpEq(null,DT2_EXT))
       dt2FN=dt2FN.left(dt2FN.length().OpSub(null,FOUR));
     dtFile.deletedb(dt2FN);
-    maxrec[0][0-1+1]=new Rexx(8);
-    maxrec[1][0-1+1]=new Rexx(15);
-    maxrec[1][1-1+1]=Rexx.toRexx("Type");
-    maxrec[1][2-1+1]=Rexx.toRexx("B+TREE00");
-    maxrec[2][0-1+1]=new Rexx(12);
-    maxrec[2][1-1+1]=Rexx.toRexx("Account");
-    maxrec[2][2-1+1]=Rexx.toRexx("B+TREE00");
-    maxrec[3][0-1+1]=new Rexx(8);
-    maxrec[3][1-1+1]=Rexx.toRexx("Date");
-    maxrec[3][2-1+1]=Rexx.toRexx("B+TREE00");
-    maxrec[4][0-1+1]=new Rexx(10);
-    maxrec[4][1-1+1]=Rexx.toRexx("Amount");
-    maxrec[4][2-1+1]=Rexx.toRexx("B+TREE00");
-    maxrec[5][0-1+1]=new Rexx(10);
-    maxrec[5][1-1+1]=Rexx.toRexx("Operation");
-    maxrec[5][2-1+1]=Rexx.toRexx("B+TREE00");
-    maxrec[6][0-1+1]=new Rexx(15);
-    maxrec[6][1-1+1]=Rexx.toRexx("Category");
-    maxrec[6][2-1+1]=Rexx.toRexx("B+TREE00");
-    maxrec[7][0-1+1]=new Rexx(30);
-    maxrec[7][1-1+1]=Rexx.toRexx("Payee");
-    maxrec[7][2-1+1]=Rexx.toRexx("B+TREE00");
-    maxrec[8][0-1+1]=new Rexx(30);
-    maxrec[8][1-1+1]=Rexx.toRexx("Memo");
-    maxrec[8][2-1+1]=Rexx.toRexx("B+TREE00");
+    maxrec[0][0]=new Rexx(8);
+    maxrec[1][0]=new Rexx(15);
+    maxrec[1][1]=Rexx.toRexx("Type");
+    maxrec[1][2]=Rexx.toRexx("B+TREE00");
+    maxrec[2][0]=new Rexx(12);
+    maxrec[2][1]=Rexx.toRexx("Account");
+    maxrec[2][2]=Rexx.toRexx("B+TREE00");
+    maxrec[3][0]=new Rexx(8);
+    maxrec[3][1]=Rexx.toRexx("Date");
+    maxrec[3][2]=Rexx.toRexx("B+TREE00");
+    maxrec[4][0]=new Rexx(10);
+    maxrec[4][1]=Rexx.toRexx("Amount");
+    maxrec[4][2]=Rexx.toRexx("B+TREE00");
+    maxrec[5][0]=new Rexx(10);
+    maxrec[5][1]=Rexx.toRexx("Operation");
+    maxrec[5][2]=Rexx.toRexx("B+TREE00");
+    maxrec[6][0]=new Rexx(15);
+    maxrec[6][1]=Rexx.toRexx("Category");
+    maxrec[6][2]=Rexx.toRexx("B+TREE00");
+    maxrec[7][0]=new Rexx(30);
+    maxrec[7][1]=Rexx.toRexx("Payee");
+    maxrec[7][2]=Rexx.toRexx("B+TREE00");
+    maxrec[8][0]=new Rexx(30);
+    maxrec[8][1]=Rexx.toRexx("Memo");
+    maxrec[8][2]=Rexx.toRexx("B+TREE00");
     dtFile.connect(dt2FN,maxrec);
     tempFile.stream(qifFN,new Rexx('c'),Rexx.toRexx("open read"));
     tempFile.stream(new Rexx('c'),Rexx.toRexx("seek =1"));
@@ -88,14 +88,14 @@ public class ImportExport
     else if (tempRec.OpEq(null,CLASS)) accType=Rexx.toRexx("Class List");
     else accType=Rexx.toRexx("Mem. trans. List");
     tempFile.stream(new Rexx('c'),Rexx.toRexx("seek =1"));
-    transRec[1][1-1+1]=accType;
-    transRec[2][1-1+1]=Rexx.toRexx("");
-    transRec[3][1-1+1]=Rexx.toRexx("");
-    transRec[4][1-1+1]=Rexx.toRexx("");
-    transRec[5][1-1+1]=Rexx.toRexx("");
-    transRec[6][1-1+1]=Rexx.toRexx("");
-    transRec[7][1-1+1]=Rexx.toRexx("");
-    transRec[8][1-1+1]=Rexx.toRexx("");
+    transRec[1][1]=accType;
+    transRec[2][1]=Rexx.toRexx("");
+    transRec[3][1]=Rexx.toRexx("");
+    transRec[4][1]=Rexx.toRexx("");
+    transRec[5][1]=Rexx.toRexx("");
+    transRec[6][1]=Rexx.toRexx("");
+    transRec[7][1]=Rexx.toRexx("");
+    transRec[8][1]=Rexx.toRexx("");
     while(tempFile.lines().OpNotEq(null,ZERO)) {
       tempRec=tempFile.linein();
       if (tempRec.left(new Rexx(8)).upper().OpEq(null,ACCOUNT_TAG)) {
@@ -104,23 +104,23 @@ public class ImportExport
           tempRec=tempFile.linein();
           if (tempRec.left(new Rexx(1)).OpEq(null,CHAR_N)) {
             Account=tempRec.right(tempRec.length().OpSub(null,ONE));
-            transRec[2][recno.toint()-1+1]=Account;
+            transRec[2][recno.toint()]=Account;
           }
           else if (tempRec.left(new Rexx(1)).OpEq(null,CARET)) break;
         }
       }
       else if (tempRec.left(new Rexx(1)).OpEq(null,CARET)) {
-        if (transRec[4][recno.toint()-1+1].OpNotEq(null,EMPTY))
+        if (transRec[4][recno.toint()].OpNotEq(null,EMPTY))
           recno=recno.OpAdd(null,ONE);
         room(transRec,recno.toint());
-        transRec[1][recno.toint()-1+1]=accType;
-        transRec[2][recno.toint()-1+1]=Account;
-        transRec[3][recno.toint()-1+1]=Rexx.toRexx("");
-        transRec[4][recno.toint()-1+1]=Rexx.toRexx("");
-        transRec[5][recno.toint()-1+1]=Rexx.toRexx("");
-        transRec[6][recno.toint()-1+1]=Rexx.toRexx("");
-        transRec[7][recno.toint()-1+1]=Rexx.toRexx("");
-        transRec[8][recno.toint()-1+1]=Rexx.toRexx("");
+        transRec[1][recno.toint()]=accType;
+        transRec[2][recno.toint()]=Account;
+        transRec[3][recno.toint()]=Rexx.toRexx("");
+        transRec[4][recno.toint()]=Rexx.toRexx("");
+        transRec[5][recno.toint()]=Rexx.toRexx("");
+        transRec[6][recno.toint()]=Rexx.toRexx("");
+        transRec[7][recno.toint()]=Rexx.toRexx("");
+        transRec[8][recno.toint()]=Rexx.toRexx("");
       }
       else if (tempRec.left(new Rexx(1)).OpEq(null,CHAR_D)) {
         tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
@@ -130,32 +130,32 @@ public class ImportExport
         DD=DD.strip(); MM=MM.strip(); YY=YY.strip();
         if (DD.length().OpEq(null,ONE)) DD=ZERO_CHAR.OpCc(null,DD);
         if (MM.length().OpEq(null,ONE)) MM=ZERO_CHAR.OpCc(null,MM);
-        transRec[3][recno.toint()-1+1]=YY.OpCc(null,SLASH).OpCc(null,MM).OpCc(null,SLASH).OpCc(null,DD);
+        transRec[3][recno.toint()]=YY.OpCc(null,SLASH).OpCc(null,MM).OpCc(null,SLASH).OpCc(null,DD);
       }
       else if (tempRec.left(new Rexx(1)).OpEq(null,CHAR_T)) {
         tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
-        transRec[4][recno.toint()-1+1]=tempRec;
+        transRec[4][recno.toint()]=tempRec;
       }
       else if (tempRec.left(new Rexx(1)).OpEq(null,CHAR_N)) {
         tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
-        transRec[5][recno.toint()-1+1]=tempRec;
+        transRec[5][recno.toint()]=tempRec;
       }
       else if (tempRec.left(new Rexx(1)).OpEq(null,CHAR_L)) {
         tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
-        transRec[6][recno.toint()-1+1]=tempRec;
+        transRec[6][recno.toint()]=tempRec;
       }
       else if (tempRec.left(new Rexx(1)).OpEq(null,CHAR_P)) {
         tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
-        transRec[7][recno.toint()-1+1]=tempRec;
+        transRec[7][recno.toint()]=tempRec;
       }
       else if (tempRec.left(new Rexx(1)).OpEq(null,CHAR_M)) {
         tempRec=tempRec.right(tempRec.length().OpSub(null,ONE));
-        transRec[8][recno.toint()-1+1]=tempRec;
+        transRec[8][recno.toint()]=tempRec;
       }
     }
     tempFile.stream(new Rexx('c'),Rexx.toRexx("close"));
-    if (transRec[4][recno.toint()-1+1].OpEq(null,EMPTY)) recno=recno.OpSub(null,ONE);
-    transRec[0][0-1+1]=recno;
+    if (transRec[4][recno.toint()].OpEq(null,EMPTY)) recno=recno.OpSub(null,ONE);
+    transRec[0][0]=recno;
     dtFile.saverec(transRec,Rexx.toRexx("APPEND"));
     dtFile.disconnect();
     return true;
@@ -253,7 +253,7 @@ public class ImportExport
       tempRec=parts[2];
       lastField=lastField+1;
     }
-    maxrec[0][0-1+1]=new Rexx(lastField);
+    maxrec[0][0]=new Rexx(lastField);
     maxlen=new int[lastField+1];
     for (int i=1; i<=lastField; i++) {
       maxlen[i]=0;
@@ -272,9 +272,9 @@ public class ImportExport
       }
     }
     for (int i=1; i<=lastField; i++) {
-      maxrec[i][0-1+1]=new Rexx(maxlen[i]);
-      maxrec[i][1-1+1]=Rexx.toRexx(new StringBuffer("Field ").append(i).toString());
-      maxrec[i][1+1]=Rexx.toRexx("NONE0");
+      maxrec[i][0]=new Rexx(maxlen[i]);
+      maxrec[i][1]=Rexx.toRexx(new StringBuffer("Field ").append(i).toString());
+      maxrec[i][2]=Rexx.toRexx("NONE0");
     }
 
     dtFile.connect(dt2FN,maxrec);
@@ -290,10 +290,10 @@ public class ImportExport
         parts=new Rexx[3]; parts[1]=fieldSep; RexxParse.parse(tempRec,CSV_PARSE_MASK,parts);
         field=parts[0];
         tempRec=parts[2];
-        transRec[i][countH-1+1]=field.strip();
+        transRec[i][countH]=field.strip();
       }
     }
-    transRec[0][0-1+1]=new Rexx(countH);
+    transRec[0][0]=new Rexx(countH);
     dtFile.saverec(transRec,Rexx.toRexx("APPEND"));
 
     dtFile.disconnect();
