@@ -431,9 +431,9 @@ setForeground(foreground);
         // With the ratio kept, a panel relatively narrower than the image is filled by width and
         // the height follows (-1), otherwise by height. Example: a 400x300 panel (1.33) and an
         // 800x400 image (2.0) give a 400x200 copy.
-        if(this.pratio){if((float)r.width/r.height<(float)img.getWidth(null)/img.getHeight(null)){img2=img.getScaledInstance(r.width,(int) -1,Image.SCALE_DEFAULT);
+        if(this.pratio){if((float)r.width/r.height<(float)img.getWidth(null)/img.getHeight(null)){img2=img.getScaledInstance(r.width,-1,Image.SCALE_DEFAULT);
         }else{
-        img2=img.getScaledInstance((int) -1,r.height,Image.SCALE_DEFAULT);
+        img2=img.getScaledInstance(-1,r.height,Image.SCALE_DEFAULT);
         }
         }else{
         img2=img.getScaledInstance(r.width,r.height,Image.SCALE_DEFAULT);
@@ -477,9 +477,9 @@ setForeground(foreground);
         Rectangle r=new Rectangle(getBounds());
         // Same scaling rule as setImage, but compares against the proportions of the current
         // scaled copy and does not repaint afterwards.
-        if(pratio){if((float)r.width/r.height<(float)img2.getWidth(null)/img2.getHeight(null)){img2=img.getScaledInstance(r.width,(int) -1,Image.SCALE_DEFAULT);
+        if(pratio){if((float)r.width/r.height<(float)img2.getWidth(null)/img2.getHeight(null)){img2=img.getScaledInstance(r.width,-1,Image.SCALE_DEFAULT);
         }else{
-        img2=img.getScaledInstance((int) -1,r.height,Image.SCALE_DEFAULT);
+        img2=img.getScaledInstance(-1,r.height,Image.SCALE_DEFAULT);
         }
         }else{
         img2=img.getScaledInstance(r.width,r.height,Image.SCALE_DEFAULT);
@@ -1326,9 +1326,9 @@ values[j][1]=nameField[6+(j-1)*2+1];
         Dimension d=new Dimension(this.getSize());
         // Same rule as setImage, comparing with the current copy's proportions. Example: a 300x300
         // panel and a 400x200 copy give width 300 with the height following (150).
-        if(pratio){if((float)d.width/d.height<(float)img2.getWidth(null)/img2.getHeight(null)){img2=img.getScaledInstance(d.width,(int) -1,Image.SCALE_DEFAULT);
+        if(pratio){if((float)d.width/d.height<(float)img2.getWidth(null)/img2.getHeight(null)){img2=img.getScaledInstance(d.width,-1,Image.SCALE_DEFAULT);
         }else{
-        img2=img.getScaledInstance((int) -1,d.height,Image.SCALE_DEFAULT);
+        img2=img.getScaledInstance(-1,d.height,Image.SCALE_DEFAULT);
         }
         }else{
         img2=img.getScaledInstance(d.width,d.height,Image.SCALE_DEFAULT);

@@ -111,7 +111,7 @@ public class PredefinedQuery{
           currentIndex=new Rexx(props.getProperty("INDEXES."+i,"")).strip();
 
           // indexes[0] holds the count, the indexes follow
-          int[] indexes=new int[(int)((currentIndex.words()).OpAdd(null,one).toint())];
+          int[] indexes=new int[currentIndex.words().OpAdd(null,one).toint()];
           indexes[0]=0;
 
           // Ok, split the line.

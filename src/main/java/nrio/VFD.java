@@ -157,10 +157,9 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
    private  java.awt.Button psButton=new java.awt.Button("Change Now");
 
   /**
-   * Scroll pane created with policy 0, which is ScrollPane.SCROLLBARS_AS_NEEDED, so scrollbars
-   * appear only when foop is larger than the viewport.
+   * Scrollbars appear only when foop is larger than the viewport.
    */
-  private  java.awt.ScrollPane sp=new java.awt.ScrollPane(0);
+  private  java.awt.ScrollPane sp=new java.awt.ScrollPane(java.awt.ScrollPane.SCROLLBARS_AS_NEEDED);
   /**
    * Component palette: ten visible rows, single selection; the first widgets entries are the
    * built-in components and the rest come from the library file or the "Add a component.." menu.
@@ -711,43 +710,43 @@ public class VFD extends java.awt.Frame implements java.awt.event.WindowListener
         if(veci[m.toint()][n.toint()].OpEq(null,VFD.SEPARATOR_ITEM)){
           temp.addSeparator();
         }else if (veci[m.toint()][n.toint()].OpEq(null,VFD.NEW_ITEM)) {
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(78));
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(java.awt.event.KeyEvent.VK_N));
           tempmi.addActionListener(this);
           temp.add(tempmi);
         } else if (veci[m.toint()][n.toint()].OpEq(null,VFD.OPEN_ITEM)) {
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(79));
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(java.awt.event.KeyEvent.VK_O));
           tempmi.addActionListener(this);
           temp.add(tempmi);
         } else if (veci[m.toint()][n.toint()].OpEq(null,VFD.SAVE_ITEM)) {
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(83));
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(java.awt.event.KeyEvent.VK_S));
           tempmi.addActionListener(this);
           temp.add(tempmi);
         } else if (veci[m.toint()][n.toint()].OpEq(null,VFD.EXIT_ITEM)) {
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(81));
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(java.awt.event.KeyEvent.VK_Q));
           tempmi.addActionListener(this);
           temp.add(tempmi);
         } else if (veci[m.toint()][n.toint()].OpEq(null,VFD.DELETE_ITEM)){
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(127));
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(java.awt.event.KeyEvent.VK_DELETE));
           tempmi.addActionListener(this);
           temp.add(tempmi);
         } else if (veci[m.toint()][n.toint()].OpEq(null,netrexx.lang.Rexx.toRexx("Select All"))){
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(47));
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(java.awt.event.KeyEvent.VK_SLASH));
           tempmi.addActionListener(this);
           temp.add(tempmi);
         } else if (veci[m.toint()][n.toint()].OpEq(null,netrexx.lang.Rexx.toRexx("Deselect All"))){
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(92));
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(java.awt.event.KeyEvent.VK_BACK_SLASH));
           tempmi.addActionListener(this);
           temp.add(tempmi);
         } else if (veci[m.toint()][n.toint()].OpEq(null,VFD.CUT_ITEM)){
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(88));
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(java.awt.event.KeyEvent.VK_X));
           tempmi.addActionListener(this);
           temp.add(tempmi);
         } else if (veci[m.toint()][n.toint()].OpEq(null,VFD.COPY_ITEM)){
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(67));
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(java.awt.event.KeyEvent.VK_C));
           tempmi.addActionListener(this);
           temp.add(tempmi);
         } else if (veci[m.toint()][n.toint()].OpEq(null,VFD.PASTE_ITEM)){
-          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(86));
+          tempmi=new java.awt.MenuItem(netrexx.lang.Rexx.toString(veci[m.toint()][n.toint()]),new java.awt.MenuShortcut(java.awt.event.KeyEvent.VK_V));
           tempmi.addActionListener(this);
           temp.add(tempmi);
         } else {
