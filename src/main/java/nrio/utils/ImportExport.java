@@ -435,7 +435,7 @@ public class ImportExport
     if (dt2FN.right(new Rexx(4)).upper().OpEq(null,DT2_EXT)) dt2FN=dt2FN.left(dt2FN.length().OpSub(null,FOUR));
     dbfFile.stream(dbfFN,new Rexx('c'),Rexx.toRexx("open read"));
 
-    tempC=dbfFile.charin(0L,32);
+    tempC=dbfFile.charin(0L,HEADER_LEN.toint());
 
     if (tempC.substr(new Rexx(1),new Rexx(1)).OpNotEq(null,VERSION_3.d2c()) &
         tempC.substr(new Rexx(1),new Rexx(1)).OpNotEq(null,VERSION_83.x2c()) &
@@ -500,7 +500,7 @@ public class ImportExport
     maxrec[0][0]=fieldCount;
     fieldTotal=fieldCount.toint();
     for (int thisField=1; thisField<=fieldTotal; thisField++) {
-      fieldDesc=dbfFile.charin(0L,32);
+      fieldDesc=dbfFile.charin(0L,HEADER_LEN.toint());
       nameBuf=fieldDesc.substr(new Rexx(1),new Rexx(11));
       fieldName="";
       // the field name ends at the first null char
@@ -539,7 +539,7 @@ public class ImportExport
             fptAddress=data[h][recCount].OpMult(null,BLOCK_SIZE);
             fptFile.stream(new Rexx('c'),Rexx.toRexx("seek =1"));
             fptFile.charin(0L,fptAddress.toint());
-            fptBlock=fptFile.charin(0L,512);
+            fptBlock=fptFile.charin(0L,BLOCK_SIZE.toint());
             tempFile.lineout(Rexx.toRexx(new StringBuffer("Record  ").append(i).toString()));
             // the memo text ends at the first 1A char
             while (true) {
@@ -549,14 +549,14 @@ public class ImportExport
                 break;
               }
               tempFile.charout(fptBlock);
-              fptBlock=fptFile.charin(0L,512);
+              fptBlock=fptFile.charin(0L,BLOCK_SIZE.toint());
             }
           }
           if (dbfFieldProp[h].upper().OpEq(null,CHAR_M) & fptex==2) {
             fptAddress=data[h][recCount].OpMult(null,BLOCK_SIZE);
             fptFile.stream(new Rexx('c'),Rexx.toRexx("seek =1"));
             fptFile.charin(0L,fptAddress.toint());
-            fptBlock=fptFile.charin(0L,512);
+            fptBlock=fptFile.charin(0L,BLOCK_SIZE.toint());
             // memo length, little-endian
             hL=fptBlock.substr(new Rexx(5),new Rexx(2)).reverse();
             LL=Rexx.toRexx("");
@@ -569,7 +569,7 @@ public class ImportExport
               tempFile.charout(fptBlock.substr(new Rexx(9)));
               blockTotal=memoBlocks.toint();
               for (int k=2; k<=blockTotal; k++) {
-                tempFile.charout(fptFile.charin(0L,512));
+                tempFile.charout(fptFile.charin(0L,BLOCK_SIZE.toint()));
               }
               tempFile.lineout(Rexx.toRexx(""));
             }
@@ -657,7 +657,7 @@ public class ImportExport
     dbfhdr[6]=xToc(iLen.OpAdd(null,ONE).d2x(new Rexx(4))).reverse();
     tempC=VERSION_3.d2c().OpCc(null,dbfhdr[1]).OpCc(null,dbfhdr[2]).OpCc(null,dbfhdr[3]).OpCc(null,dbfhdr[4]).OpCc(null,dbfhdr[5]).OpCc(null,dbfhdr[6]);
     pad=ZERO_CHAR.d2c().tochar();
-    tempC=tempC.left(new Rexx(32),new Rexx(pad));
+    tempC=tempC.left(HEADER_LEN,new Rexx(pad));
     lineBuf=Rexx.toRexx("");
     fieldTotal=dt2Info[0][0].toint();
     for (int h=1; h<=fieldTotal; h++) {
