@@ -15,7 +15,7 @@ import nrio.MaxBase;
  *
  */
 public class MBApplet extends Applet{ 
-    private final static String SOURCE_NAME="MBApplet.nrx";
+    private final static String SOURCE_FILE="MBApplet.nrx";
     
     protected Rexx      properties; 
     protected MaxBase   mbInstance;

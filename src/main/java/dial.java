@@ -37,7 +37,7 @@ MBPlugin {
    private static final Rexx rexxZero = new Rexx(0);
    private static final Rexx rexxOne = new Rexx(1);
    private static final Rexx rexxEmpty = Rexx.toRexx("");
-   private static final String SOURCE_NAME = "dial.nrx";
+   private static final String SOURCE_FILE = "dial.nrx";
    public RXFile rx = new RXFile();
    public RXFile settings = new RXFile();
    public Rexx rHowManyFld;

@@ -12,7 +12,7 @@ public class dir2dt2 {
     private static final Rexx TWO = new Rexx(2);
     private static final Rexx DELIMITER = Rexx.toRexx("||");
     private static final Rexx RECORD_MARKER = new Rexx('Y');
-    private static final String SOURCE_NAME = "dir2dt2.nrx";
+    private static final String SOURCE_FILE = "dir2dt2.nrx";
     
     /**
     * Application execution starts here.

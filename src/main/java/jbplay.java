@@ -8,7 +8,7 @@ import netrexx.lang.RexxIO;
 */
 
 public class jbplay extends Thread {
-    private static final String SOURCE_NAME = "jbplay.nrx";
+    private static final String SOURCE_FILE = "jbplay.nrx";
     
     public jbplay(MainThread mt) {
         this.mt=mt;

@@ -35,7 +35,7 @@ public class player extends Frame implements MainThread, ActionListener, WindowL
     private static final Rexx TWO = new Rexx(2);
     private static final Rexx QUOTE = new Rexx('"');
     private static final Rexx P_PREFIX = Rexx.toRexx("P:");
-    private static final String SOURCE_NAME = "player.nrx";
+    private static final String SOURCE_FILE = "player.nrx";
     
     public Rexx rHowManyRec;
     public Rexx rHowManyFld;

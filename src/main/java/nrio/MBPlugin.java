@@ -10,6 +10,6 @@ package nrio;
 */
 public interface MBPlugin
 {
-  public final static String SOURCE_NAME = "MBPlugin.nrx";
+  public final static String SOURCE_FILE = "MBPlugin.nrx";
   public void setData(MaxBase mbref, String records[][], String fields[][]);  
 }

@@ -5,6 +5,6 @@ package nrio;
 
 public interface MBPluginFactory
 {
-  public final static String SOURCE_NAME = "MBPluginFactory.nrx";
+  public final static String SOURCE_FILE = "MBPluginFactory.nrx";
   public abstract void pluginLaunch(String resourceName);
 }

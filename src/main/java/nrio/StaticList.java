@@ -16,7 +16,7 @@ public class StaticList extends java.awt.List implements MBIOComponent, FCSChoos
 
     private static final Rexx EMPTY = Rexx.toRexx(""); //completely empty string; sentinel
 
-    private static final String SOURCE_FILE_NAME = "StaticList.nrx";
+    private static final String SOURCE_FILE = "StaticList.nrx";
     private boolean bgInvisible = false;
     private boolean fgInvisible = false;
     private Rexx[][] props; //custom properties as last set

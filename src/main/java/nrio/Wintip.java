@@ -17,7 +17,7 @@ public class Wintip extends Window {
     private netrexx.lang.Rexx mesg = null;
     private int yoff;
     
-    private static final String SOURCE_FILE_NAME = "Wintip.nrx";
+    private static final String SOURCE_FILE = "Wintip.nrx";
 
     public static void main(String argv[]) {
         int x = 10;

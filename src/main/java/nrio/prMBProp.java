@@ -9,7 +9,7 @@ package nrio;
 import netrexx.lang.Rexx;
 
 public class prMBProp {
-    private static final String SOURCE_FILE_NAME = "prMBProp.nrx";
+    private static final String SOURCE_FILE = "prMBProp.nrx";
 
     public int[] imwbgd = new int[3]; //bg
     public int[] imwfgd = new int[3]; //fg

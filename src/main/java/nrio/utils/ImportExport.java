@@ -752,7 +752,7 @@ public class ImportExport
   private static final Rexx DBM_EXT=Rexx.toRexx(".dbm");
 
   private static final char[] X_PARSE_MASK={4,1,2,10,1,0,1,10,1,1,0};
-  private static final String SOURCE_NAME="ImportExport.nrx";
+  private static final String SOURCE_FILE="ImportExport.nrx";
 
   /** <p>convert a hex string into a char string */
 
