@@ -36,7 +36,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
    private static final Rexx EMAIL_KEY=Rexx.toRexx("EMAIL=");
    private static final Rexx SMTP_KEY=Rexx.toRexx("SMTP=");
    private static final Rexx SLOT_LABEL=Rexx.toRexx("Slot #");
-   private static final Rexx fielsep=Rexx.toRexx(", ");
+   private static final Rexx fieldsep=Rexx.toRexx(", ");
    private static final Rexx activeend=Rexx.toRexx(".\n\n");
    private static final Rexx nline=new Rexx('\n');
    private static final Rexx dnline=Rexx.toRexx("\n\n");
@@ -1032,7 +1032,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 		msg=msg.OpCc(null, Rexx.toRexx("Current database configuration is as follows:\n"));
 		for(int k = 1; k<=maxconn; k++){
 		   if(serverProps[k-1]!=null){
-		      msg=msg.OpCc(null, SLOT_LABEL).OpCc(null, new Rexx(k)).OpCc(null, Rexx.toRexx(" is occupied by ")).OpCc(null, serverProps[k-1].dbname).OpCc(null, fielsep);
+		      msg=msg.OpCc(null, SLOT_LABEL).OpCc(null, new Rexx(k)).OpCc(null, Rexx.toRexx(" is occupied by ")).OpCc(null, serverProps[k-1].dbname).OpCc(null, fieldsep);
 		      if(serverProps[k-1].active==true){
 			     stats=getDbStats(k-1);
 			     msg=msg.OpCc(null, Rexx.toRexx("active on port ")).OpCc(null, new Rexx(serverProps[k-1].port)).OpCc(null, activeend).OpCc(null, Rexx.toRexx("Some stats:\n")).OpCc(null, Rexx.toRexx("-----------\n\n")).OpCc(null, Rexx.toRexx("Database size, in bytes: ")).OpCc(null, stats[0][0]).OpCc(null, nline).OpCc(null, Rexx.toRexx("Record size, in bytes: ")).OpCc(null, stats[1][0]).OpCc(null, nline).OpCc(null, Rexx.toRexx("Number of records in the database: ")).OpCc(null, stats[2][0]).OpCc(null, nline).OpCc(null, Rexx.toRexx("Number of active records in the database: ")).OpCc(null, stats[3][0]).OpCc(null, nline).OpCc(null, Rexx.toRexx("Number of users currently logged in: ")).OpCc(null, stats[4][0]).OpCc(null, nline).OpCc(null, Rexx.toRexx("Max number of users logged in at once: ")).OpCc(null, stats[5][0]).OpCc(null, dnline);
