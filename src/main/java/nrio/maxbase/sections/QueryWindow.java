@@ -1328,7 +1328,7 @@ public class QueryWindow extends java.awt.Frame implements java.awt.event.Action
         this.mbqdc = qdc;
         this.recstruct = rRecordStr;
         this.forder = rFOrder;
-        int fNum, i, i3, ii;
+        int fNum, i, visibleCount, ii;
         if (rRecordStr != null) {
             this.getSimpleQueryOrderByChoice().removeAll();
             this.getSimpleQueryFieldList().removeAll();
@@ -1369,16 +1369,16 @@ public class QueryWindow extends java.awt.Frame implements java.awt.event.Action
             }
         }
         this.getSimpleQueryText().setText(rFilter.toString());
-        // Finds the quick choice position of the first sort key. i3 counts visible entries up to
-        // and including the one whose number equals iIdx[1]. The choice holds only visible fields
-        // in this same order, so i3 - 1 is the key's position. For example, flags 1,0,1 with the
-        // key in the third entry give i3 = 2 and position 1. If no entry matches, the last visible
-        // field is selected.
-        for (i = 0, i3 = 0; i < rFOrder.length; i++) {
-            if (rFOrder[i].left(new Rexx(1)).toString().compareTo("1") == 0) i3++;
+        // Finds the quick choice position of the first sort key. visibleCount counts visible
+        // entries up to and including the one whose number equals iIdx[1]. The choice holds only
+        // visible fields in this same order, so visibleCount - 1 is the key's position. For
+        // example, flags 1,0,1 with the key in the third entry give visibleCount = 2 and position
+        // 1. If no entry matches, the last visible field is selected.
+        for (i = 0, visibleCount = 0; i < rFOrder.length; i++) {
+            if (rFOrder[i].left(new Rexx(1)).toString().compareTo("1") == 0) visibleCount++;
             if (rFOrder[i].right(new Rexx(rFOrder[i].length().toint() - rFOrder[i].lastpos(new Rexx(" ")).toint())).toint() == iIdx[1]) break;
         }
-        this.getSimpleQueryOrderByChoice().select(i3 - 1);
+        this.getSimpleQueryOrderByChoice().select(visibleCount - 1);
         // Both filter fields get the same text, so the text listener's echo finds them equal and
         // copies nothing.
         this.getAQText().setText(rFilter.toString());
