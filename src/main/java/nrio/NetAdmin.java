@@ -75,8 +75,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
    private  Rexx version=Rexx.toRexx("2.05");
    public NetAdmin(int port,Rexx log,Rexx dblistfile,Rexx propsfile,boolean quiet,Rexx name,Rexx dbAdminPassword,Rexx email,Rexx sendaddress,Rexx smtp){
 		if (new RXFile().stream(propsfile,Rexx.toRexx("c"),Rexx.toRexx("query exists")).OpNotEq(null,empty)){
-	       	Rexx tpropsfile=propsfile;
-        	Rexx props=loadProps(tpropsfile);
+        	Rexx props=loadProps(propsfile);
             // The file gives what the command line left out.
             if (name==null) name=props.getnode(new Rexx(0)).leaf;
             if (props.getnode(new Rexx(4)).leaf.left(new Rexx(1)).upper().OpEq(null,Rexx.toRexx("Y")) ) quiet=true;
@@ -364,7 +363,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 			if( (serverAvailable[k] == false )){
 				
 				try{
-					((RXDBServer)server[k]).setShutdown(true);
+					server[k].setShutdown(true);
 					rxc.connect(Rexx.toRexx(InetAddress.getLocalHost().getHostAddress()),serverProps[k].port,Rexx.toRexx("")); //need to send the shutdown command to close the active server
 
 				}catch(java.net.UnknownHostException e){}
@@ -629,7 +628,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 	      	if( !serverProps[which].active ){
 				try{
 					this.serverAvailable[which]=true;
-					((RXDBServer)server[which]).setShutdown(true);
+					server[which].setShutdown(true);
 					rxc.connect(Rexx.toRexx(InetAddress.getLocalHost().getHostAddress()),serverProps[which].port,Rexx.toRexx(""));
 					              
 				}catch(java.net.UnknownHostException e){}
@@ -644,7 +643,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 	     	if((this.serverAvailable[which]==false)&(prex[8][0].OpNotEq(null, prex[0][0]))){
 	     	 	//the db is in use (active) and is being replaced: we must shutdown it first
 				try{
-					((RXDBServer)server[which]).setShutdown(true);
+					server[which].setShutdown(true);
 					rxc.connect(Rexx.toRexx(InetAddress.getLocalHost().getHostAddress()),oldport.toint(),Rexx.toRexx(""));	              
 				}catch(java.net.UnknownHostException e){}
 			
@@ -683,7 +682,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 	   
 	   	if(((this.serverAvailable[which])&(server[which].isAlive()))){
 	      	try{
-				((RXDBServer)server[which]).setShutdown(true);
+				server[which].setShutdown(true);
 				rxc.connect(Rexx.toRexx(InetAddress.getLocalHost().getHostAddress()),oldport.toint(),Rexx.toRexx(""));	                 
 				serverProps[which].active=false;
 			}catch(java.net.UnknownHostException e){}
@@ -716,7 +715,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 	 	if( ((!this.serverAvailable[which]) & (server[which].isAlive()))){
 	        //time to shutdown things!
 	      	try{
-			    ((RXDBServer)server[which]).setShutdown(true);
+			    server[which].setShutdown(true);
 				rxc.connect(Rexx.toRexx(InetAddress.getLocalHost().getHostAddress()),serverProps[which].port,Rexx.toRexx(""));	              
 			}catch(java.net.UnknownHostException e){}
 			this.serverAvailable[which]=true;
