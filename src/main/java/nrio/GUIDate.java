@@ -110,7 +110,7 @@ public class GUIDate extends DatePicker implements MBIOComponent{
 	}
 
 	// This is used when parsing dates in getValue()
-	private static final char parse_template[]={2,1,'-',10,1,0,2,1,'-',10,1,1,1,10,1,2,0};
+	private static final char DATE_TEMPLATE[]={2,1,'-',10,1,0,2,1,'-',10,1,1,1,10,1,2,0};
 
 	/**
 	* Javabeans - getValue() method. Returns the contents
@@ -124,7 +124,7 @@ public class GUIDate extends DatePicker implements MBIOComponent{
 		Rexx out[]=new Rexx[3];
 
 		// Reading under the two-digit numeric pattern yields digits only, which is what
-		// parse_template splits; the display pattern is restored straight after.
+		// DATE_TEMPLATE splits; the display pattern is restored straight after.
 		this.setDateFormatString("dd-MM-yyyy");
 		ds=this.getDateString();
 		this.setDateFormatString("d-MMM-yyyy");
@@ -137,7 +137,7 @@ public class GUIDate extends DatePicker implements MBIOComponent{
 		Rexx tempday,tempmonth,tempyear;
 
 		// RexxParse fills out with three pieces, which the next lines take as day, month and year.
-		RexxParse.parse(r,parse_template,out);
+		RexxParse.parse(r,DATE_TEMPLATE,out);
 
 		tempday=out[0];
 		tempmonth=out[1];

@@ -38,7 +38,7 @@ public class RXDBServer extends Thread implements DBServe {
 	private static final Rexx DAT_UPPER=Rexx.toRexx(".DAT");
 	private static final Rexx YES_CHAR=new Rexx('Y');
 	private static final Rexx READY=Rexx.toRexx("ready:");
-	private static final char [] PARSE_TEMPLATE_1=new char[]{1, 10, 2, 0, 1, 0};
+	private static final char [] WORD_REST_TEMPLATE=new char[]{1, 10, 2, 0, 1, 0};
 	private static final Rexx CMD_CONNECT=Rexx.toRexx("connect");
 	private static final Rexx CMD_GETFORM=Rexx.toRexx("getform");
 	private static final Rexx CMD_SETFORM=Rexx.toRexx("setform");
@@ -50,8 +50,8 @@ public class RXDBServer extends Thread implements DBServe {
 	private static final Rexx CMD_DELFIELD=Rexx.toRexx("delfield");
 	private static final Rexx CMD_DELEREC=Rexx.toRexx("delerec");
 	private static final Rexx CMD_LOADREC2=Rexx.toRexx("loadrec2");
-	private static final char [] PARSE_TEMPLATE_2=new char[]{1, 10, 4, 0, 1, 2, 3, 0};
-	private static final char [] PARSE_TEMPLATE_3=new char[]{2, 1, 124, 10, 1, 0, 1, 10, 1, 1, 0};
+	private static final char [] FOUR_WORDS_TEMPLATE=new char[]{1, 10, 4, 0, 1, 2, 3, 0};
+	private static final char [] BAR_SPLIT_TEMPLATE=new char[]{2, 1, 124, 10, 1, 0, 1, 10, 1, 1, 0};
 	private static final Rexx CMD_LOADREC=Rexx.toRexx("loadrec");
 	private static final Rexx CMD_PACK=Rexx.toRexx("pack");
 
@@ -542,7 +542,7 @@ public class RXDBServer extends Thread implements DBServe {
 			
         tmp[0]=command;
         tmp[1]=options;
-		RexxParse.parse(request,PARSE_TEMPLATE_1,tmp);
+		RexxParse.parse(request,WORD_REST_TEMPLATE,tmp);
 		command=tmp[0];
 		options=tmp[1];
 		
@@ -730,7 +730,7 @@ public class RXDBServer extends Thread implements DBServe {
 														    margs[1]=mod;
 														    margs[2]=fil;
 														    margs[3]=info;
-														    RexxParse.parse(options,PARSE_TEMPLATE_2,margs);
+														    RexxParse.parse(options,FOUR_WORDS_TEMPLATE,margs);
 														    options=margs[0];
 														    mod=margs[1];
 														    fil=margs[2];
@@ -747,7 +747,7 @@ public class RXDBServer extends Thread implements DBServe {
 							    								    Rexx ded=null;
 				    	    										margs1[0]=ind;
 						    					    					margs1[1]=ded;
-						    											RexxParse.parse(options,PARSE_TEMPLATE_3,margs1);
+						    											RexxParse.parse(options,BAR_SPLIT_TEMPLATE,margs1);
 				    											    ind=margs1[0];
 				    											    ded=margs1[1];
 				    											    options=ded;
@@ -774,7 +774,7 @@ public class RXDBServer extends Thread implements DBServe {
 															    margs[1]=mod;
 															    margs[2]=fil;
 															    margs[3]=info;
-															    RexxParse.parse(options,PARSE_TEMPLATE_2,margs);
+															    RexxParse.parse(options,FOUR_WORDS_TEMPLATE,margs);
 															    options=margs[0];
 															    mod=margs[1];
 															    fil=margs[2];
@@ -789,7 +789,7 @@ public class RXDBServer extends Thread implements DBServe {
 						     	    							Rexx ded=null;
 					     	    								margs1[0]=ind;
 								     					    	margs1[1]=ded;
-								     							RexxParse.parse(options,PARSE_TEMPLATE_3,margs1);
+								     							RexxParse.parse(options,BAR_SPLIT_TEMPLATE,margs1);
 					     										ind=margs1[0];
 					     										ded=margs1[1];
 					     										options=ded;
@@ -817,7 +817,7 @@ public class RXDBServer extends Thread implements DBServe {
 																margs[1]=mod;
 																margs[2]=fil;
 																margs[3]=info;
-																RexxParse.parse(options,PARSE_TEMPLATE_2,margs);
+																RexxParse.parse(options,FOUR_WORDS_TEMPLATE,margs);
 																options=margs[0];
 																mod=margs[1];
 																fil=margs[2];
@@ -842,7 +842,7 @@ public class RXDBServer extends Thread implements DBServe {
 																    margs[1]=mod;
 																    margs[2]=fil;
 																    margs[3]=info;
-																    RexxParse.parse(options,PARSE_TEMPLATE_2,margs);
+																    RexxParse.parse(options,FOUR_WORDS_TEMPLATE,margs);
 																    options=margs[0];
 																    mod=margs[1];
 																    fil=margs[2];
@@ -932,7 +932,7 @@ public class RXDBServer extends Thread implements DBServe {
 						    																	
 						    					    											margs[0]=mods;
 																							    margs[1]=mod;
-																							    RexxParse.parse(options,PARSE_TEMPLATE_1,margs);
+																							    RexxParse.parse(options,WORD_REST_TEMPLATE,margs);
 																			    				mods=margs[0];
 																							    mod=margs[1];
 						    																													    									    
