@@ -178,8 +178,8 @@ public class MBIOPanel extends java.awt.Panel implements java.awt.event.MouseMot
         // Gives focus to the first component, in index order, whose compMBField entry is neither
         // "0" nor empty, so unbound components are skipped. Example: entries "0" and "NAME" send
         // focus to component 2.
-        for(int i1=1;i1<=compMBField.getnode(new Rexx(0)).leaf.toint();i1++){if(compMBField.getnode(new Rexx (i1 )).leaf.OpNotEq(null,ZERO_CHAR)&compMBField.getnode(new Rexx (i1 )).leaf.OpNotEq(null,EMPTY)){
-        components[i1].requestFocus();break;
+        for(int i=1;i<=compMBField.getnode(new Rexx(0)).leaf.toint();i++){if(compMBField.getnode(new Rexx (i )).leaf.OpNotEq(null,ZERO_CHAR)&compMBField.getnode(new Rexx (i )).leaf.OpNotEq(null,EMPTY)){
+        components[i].requestFocus();break;
         };
         }
         return;}
