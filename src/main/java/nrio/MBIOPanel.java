@@ -1584,7 +1584,7 @@ break;
 }
         // Clicking an already selected wrapper clears the whole selection, unless CONTROL is held
         // with more than one selected.
-        if(s!=0){if(((vk!=KeyEvent.VK_CONTROL))|((sel[0]==1))){for(x=1;x<=sel[0];x++){bp[sel[x]].setColor(Color.darkGray);
+        if(s!=0){if((vk!=KeyEvent.VK_CONTROL)|(sel[0]==1)){for(x=1;x<=sel[0];x++){bp[sel[x]].setColor(Color.darkGray);
             }
             sel[0]=0;
             return;
@@ -1608,7 +1608,7 @@ else{
             }else{
             // A click without CONTROL on an unselected wrapper replaces the selection with it
             // alone.
-            if(((vk!=KeyEvent.VK_CONTROL)&(sel[0]>0))){for(x=1;x<=sel[0];x++){bp[sel[x]].setColor(Color.darkGray);
+            if((vk!=KeyEvent.VK_CONTROL)&(sel[0]>0)){for(x=1;x<=sel[0];x++){bp[sel[x]].setColor(Color.darkGray);
                 }
                 sel[0]=1;
                 sel[1]=i;
@@ -1873,7 +1873,7 @@ return;
                 break;
                 }
                 }
-                if(((s==1)|((s==0)&(vk==KeyEvent.VK_CONTROL)))){for(x=1;x<=sel[0];x++){if(sel[x]!=i){bp[sel[x]].setLocation(bp[sel[x]].getLocation().x+dwidth,bp[sel[x]].getLocation().y+dheight);
+                if((s==1)|((s==0)&(vk==KeyEvent.VK_CONTROL))){for(x=1;x<=sel[0];x++){if(sel[x]!=i){bp[sel[x]].setLocation(bp[sel[x]].getLocation().x+dwidth,bp[sel[x]].getLocation().y+dheight);
                     }
                     }}
             }
@@ -1898,7 +1898,7 @@ return;
                     break;
                     }
                     }
-                    if(((s==1)|((s==0)&(vk==KeyEvent.VK_CONTROL)))){for(x=1;x<=sel[0];x++){if(sel[x]!=i){bp[sel[x]].setLocation(bp[sel[x]].getLocation().x+dwidth,bp[sel[x]].getLocation().y+dheight);
+                    if((s==1)|((s==0)&(vk==KeyEvent.VK_CONTROL))){for(x=1;x<=sel[0];x++){if(sel[x]!=i){bp[sel[x]].setLocation(bp[sel[x]].getLocation().x+dwidth,bp[sel[x]].getLocation().y+dheight);
                         }
                         }}
                 }
