@@ -648,11 +648,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 				}catch(java.net.UnknownHostException e){}
 			
 	        	this.serverAvailable[which]=true;
-	  	    	try {
-			        while (server[which].isAlive()){
-			        	Thread.sleep(500);
-		            }
-	   	    	}catch (InterruptedException e){}
+	        	waitForEnd(server[which]);
 	      	}
 		   	
 			if(prex[8][0].OpEq(null, empty)){
@@ -829,11 +825,7 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 				server[i].setShutdown(true);
 				rxc.connect(Rexx.toRexx(InetAddress.getLocalHost().getHostAddress()),serverProps[i].port,Rexx.toRexx(""));
 			}catch(java.net.UnknownHostException e){}
-	  		try {
-		        while (server[i].isAlive()) {
-		        	Thread.sleep(500);
-	            }
-	   		}catch (InterruptedException e){}
+	  		waitForEnd(server[i]);
 		}
 		this.serverAvailable[ i] = true;
 		serverProps[i]=null;
@@ -844,6 +836,13 @@ public class NetAdmin extends Thread implements DBServe, AlarmCaller {
 		}else{
 			return 5; //can't delete db
 		}
+	}
+	private static void waitForEnd(RXDBServer s){ //returns once the server's thread has ended
+		try {
+			while (s.isAlive()){
+				Thread.sleep(500);
+			}
+		}catch (InterruptedException e){}
 	}
 	public synchronized void increasePending(){ //there's one thread more on serving
 		pending = pending+1;
